@@ -165,7 +165,7 @@ public class MessageUtil {
                                     MessageObject message) {
         if (v instanceof WalletRedView){
             WalletRedView rp = (WalletRedView) v;
-            rp.setData(chatActivity,currentAccount,message);
+            rp.setData(chatActivity,getViewType(message),message);
         }
     }
 
@@ -187,7 +187,7 @@ public class MessageUtil {
             return "";
         }
         // Reached only after getMsgType has parsed this same first reason, so index 0 exists.
-        BaseTypeBean bean = JSON.parseObject(messageOwner.restriction_reason.get(0).reason, BaseTypeBean.class);
+        BaseTypeBean<RedMsgBean> bean = JSON.parseObject(messageOwner.restriction_reason.get(0).reason, BaseTypeBean.class);
         switch(msgType){
             case TYPE_TR:
                 // Outgoing and incoming transfers use different tip strings.

@@ -101,6 +101,8 @@ public class CommonGroupsActivity extends BaseFragment {
                     public void run() {
                         if (error == null) {
                             TLRPC.messages_Chats res = (TLRPC.messages_Chats) response;
+                            // Kept so that a tapped group's chat can open.
+                            getMessagesController().putChats(res.chats, false);
                             // Only the first page clears the list; later pages append.
                             if (max_id == 0) {
                                 list.clear();

@@ -13,9 +13,9 @@ import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.LocaleController;
 import org.telegram.newchange.bean.CommonEventBean;
 import org.telegram.newchange.ui.base.BaseActivity;
+import org.telegram.newchange.ui.vip.VipsActivity;
 import org.telegram.tgnet.TLObject;
-import org.telegram.tgnet.TLRPC$TL_auth_signIn;
-import org.telegram.tgnet.TLRPC$TL_auth_signUp;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.ThemeActivity;
@@ -123,7 +123,8 @@ public class LaunchActivityNew extends BaseActivity {
                     .listener(new LoadingDialogUtils.OnClickListener() {
                         @Override
                         public void onConfirm() {
-                            if (tlObject instanceof TLRPC$TL_auth_signIn || tlObject instanceof TLRPC$TL_auth_signUp) {
+                            if (!(tlObject instanceof TLRPC.TL_auth_signIn || tlObject instanceof TLRPC.TL_auth_signUp)) {
+                                launchActivity.presentFragment(new VipsActivity());
                             }
                         }
                     });

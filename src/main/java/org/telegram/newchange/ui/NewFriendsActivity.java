@@ -171,7 +171,7 @@ public class NewFriendsActivity extends BaseRefreshFragment {
                 TLRPC.User user1 = getMessagesController().getUser(item.getPeer_uid());
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_from_apply",true);
-                bundle.putLong("user_id", item.getPeer_uid());
+                bundle.putInt("user_id", item.getPeer_uid());
                 if(user1!= null){
                     presentFragment(new ProfileActivity(bundle));
                 }else if (!TextUtils.isEmpty(item.getPeer_user_name())){

@@ -27,7 +27,7 @@ import org.telegram.newchange.messanger.RedApi;
 import org.telegram.newchange.ui.RedPacketDetailsActivity;
 import org.telegram.newchange.ui.views.CustomChatView;
 import org.telegram.newchange.ui.views.RpChatView;
-import org.telegram.tgnet.TLRPC$Message;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ChatActivity;
 
 /**
@@ -193,7 +193,7 @@ public class CustomMsgUtils {
         return messageObject != null && RedApi.isRed(messageObject.messageOwner) != null;
     }
 
-    public static boolean filterUrl(TLRPC$Message message) {
+    public static boolean filterUrl(TLRPC.Message message) {
         return message != null && RedApi.isRed(message) != null;
     }
 

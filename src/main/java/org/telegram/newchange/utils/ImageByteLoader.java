@@ -11,12 +11,7 @@ import org.telegram.messenger.ImageLocation;
 import org.telegram.messenger.ImageReceiver;
 import org.telegram.messenger.MessageObject;
 import org.telegram.tgnet.TLObject;
-import org.telegram.tgnet.TLRPC$Chat;
-import org.telegram.tgnet.TLRPC$Document;
-import org.telegram.tgnet.TLRPC$FileLocation;
-import org.telegram.tgnet.TLRPC$MessageMedia;
-import org.telegram.tgnet.TLRPC$Photo;
-import org.telegram.tgnet.TLRPC$User;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Components.AvatarDrawable;
 import org.telegram.ui.Components.BackupImageView;
@@ -31,13 +26,13 @@ public class ImageByteLoader {
      * radius is used twice, as dp for rounding and raw in the filter string. For example, 20 gives
      * dp(20) rounding and filter "20_20".
      */
-    public static void loadImage(final BackupImageView imageView, final TLRPC$User user, int radius) {
+    public static void loadImage(final BackupImageView imageView, final TLRPC.User user, int radius) {
         imageView.setRoundRadius(AndroidUtilities.dp(radius));
         AvatarDrawable avatarDrawable = new AvatarDrawable(user);
         imageView.setImage(ImageLocation.getForUser(user, false), radius + "_" + radius, avatarDrawable, user);
     }
 
-    public static void loadImage(final BackupImageView imageView, final TLRPC$Chat chat, int radius) {
+    public static void loadImage(final BackupImageView imageView, final TLRPC.Chat chat, int radius) {
         imageView.setRoundRadius(AndroidUtilities.dp(radius));
         AvatarDrawable avatarDrawable = new AvatarDrawable(chat);
         imageView.setImage(ImageLocation.getForChat(chat, false), radius + "_" + radius, avatarDrawable, chat);
@@ -47,25 +42,25 @@ public class ImageByteLoader {
     /**
      * Does nothing when the user, its photo or its big file location is missing.
      */
-    public static void openBigUser(BaseFragment te, TLRPC$User user, BackupImageView imageView) {
+    public static void openBigUser(BaseFragment te, TLRPC.User user, BackupImageView imageView) {
         if (user == null)
             return;
         if (user.photo == null) {
             return;
         }
-        TLRPC$FileLocation location = user.photo.photo_big;
+        TLRPC.FileLocation location = user.photo.photo_big;
         if (location != null) {
             openBig(te, location, imageView, user.id, 0);
         }
     }
 
-    public static void openBigChat(BaseFragment te, TLRPC$Chat chat, BackupImageView imageView) {
+    public static void openBigChat(BaseFragment te, TLRPC.Chat chat, BackupImageView imageView) {
         if (chat == null)
             return;
         if (chat.photo == null) {
             return;
         }
-        TLRPC$FileLocation location = chat.photo.photo_big;
+        TLRPC.FileLocation location = chat.photo.photo_big;
         if (location != null) {
             openBig(te, location, imageView, 0, chat.id);
         }
@@ -75,10 +70,10 @@ public class ImageByteLoader {
      * Exactly one of user_id and chat_id should be non-zero; a chat becomes a negative dialogId.
      * With both zero, dialogId keeps its default.
      */
-    public static void openBig(BaseFragment te, final TLRPC$FileLocation photoBig, BackupImageView imageView, final int user_id, final int chat_id) {
+    public static void openBig(BaseFragment te, final TLRPC.FileLocation photoBig, BackupImageView imageView, final int user_id, final int chat_id) {
         PhotoViewer.EmptyPhotoViewerProvider provider = new PhotoViewer.EmptyPhotoViewerProvider() {
             @Override
-            public PhotoViewer.PlaceProviderObject getPlaceForPhoto(MessageObject messageObject, TLRPC$FileLocation fileLocation, int index, boolean needPreview) {
+            public PhotoViewer.PlaceProviderObject getPlaceForPhoto(MessageObject messageObject, TLRPC.FileLocation fileLocation, int index, boolean needPreview) {
                 if (fileLocation == null) {
                     return null;
                 }
@@ -130,7 +125,7 @@ public class ImageByteLoader {
      * Loads one file location and hands the bitmap to the listener from didSetImage. A null
      * location does nothing, and a callback without an image location is ignored.
      */
-    public static void loadImage(TLRPC$FileLocation location, final OnGetImageDrawableListener onGetImageDrawableListener) {
+    public static void loadImage(TLRPC.FileLocation location, final OnGetImageDrawableListener onGetImageDrawableListener) {
 
         if (location == null) {
             return;
@@ -155,30 +150,30 @@ public class ImageByteLoader {
 
     /**
      * max picks the last thumb or size entry; otherwise the first is used. A media with both
-     * prefers photo over document. Only TLRPC$MessageMedia is handled, and anything else returns
+     * prefers photo over document. Only TLRPC.MessageMedia is handled, and anything else returns
      * without touching the view.
      */
     public static void loadImage(TLObject mediaInfo, final ImageView imageView, boolean max) {
         if (mediaInfo == null)
             return;
         TLObject mediaObject = null;
-        if (mediaInfo instanceof TLRPC$MessageMedia) {
-            mediaObject = ((TLRPC$MessageMedia) mediaInfo).photo;
+        if (mediaInfo instanceof TLRPC.MessageMedia) {
+            mediaObject = ((TLRPC.MessageMedia) mediaInfo).photo;
             if (mediaObject == null) {
-                mediaObject = ((TLRPC$MessageMedia) mediaInfo).document;
+                mediaObject = ((TLRPC.MessageMedia) mediaInfo).document;
             }
         }
         if (mediaObject == null)
             return;
 
         ImageLocation photoThumbs = null;
-        if (mediaObject instanceof TLRPC$Document) {
-            TLRPC$Document document = (TLRPC$Document) mediaObject;
+        if (mediaObject instanceof TLRPC.Document) {
+            TLRPC.Document document = (TLRPC.Document) mediaObject;
             int thumbsL = document.thumbs.size();
             if (thumbsL > 0)
                 photoThumbs = ImageLocation.getForDocument(document.thumbs.get(max ? thumbsL - 1 : 0), document);
-        } else if (mediaObject instanceof TLRPC$Photo) {
-            TLRPC$Photo photo = (TLRPC$Photo) mediaObject;
+        } else if (mediaObject instanceof TLRPC.Photo) {
+            TLRPC.Photo photo = (TLRPC.Photo) mediaObject;
             int thumbsL = photo.sizes.size();
             if (thumbsL > 0)
                 photoThumbs = ImageLocation.getForPhoto(photo.sizes.get(max ? thumbsL - 1 : 0), photo);

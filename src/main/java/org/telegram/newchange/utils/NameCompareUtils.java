@@ -23,7 +23,7 @@ public class NameCompareUtils {
     public interface OnCompareListener<T> {
         /**
          * Called on the UI thread. contacts excludes deleted users and chats. Each index in
-         * contactsIndex is a position in the sorted input list.
+         * contactsIndex is a position in contacts.
          */
         void onCompleted(ArrayList<T> contacts, HashMap<String, Integer> contactsIndex);
     }
@@ -84,12 +84,10 @@ public class NameCompareUtils {
                                     key = PinyinUtils.getFirstCase("");
                                 }
                                 // Only the first occurrence of each key is stored. For example,
-                                // with sorted names "Anna, Amy, Bob", key "A" maps to 0 and "B"
+                                // with sorted names "Amy, Anna, Bob", key "A" maps to 0 and "B"
                                 // maps to 2.
                                 if (integerHashMap.get(key) == null || integerHashMap.get(key) == -1) {
-                                    // i counts every element of the sorted input, including
-                                    // deleted ones that were skipped.
-                                    integerHashMap.put(key, i);
+                                    integerHashMap.put(key, contactsReal.size() - 1);
                                 }
                             }
                         }

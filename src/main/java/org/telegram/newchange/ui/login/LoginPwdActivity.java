@@ -180,7 +180,7 @@ public class LoginPwdActivity extends BaseMvpFragment2<LoginPwdView, LoginPwdPre
         } else {
             // Re-enable so the user can retry; the server message follows on a new line.
             enableBth(true);
-            ToastUtils.show(getContext(), actionBar.getTitle() + " " + LocaleController.getString("wallet_pwd_success", R.string.wallet_pwd_success)+"\n"+msg);
+            ToastUtils.show(getContext(), actionBar.getTitle() + " " + LocaleController.getString("wallet_payfail", R.string.wallet_payfail)+"\n"+msg);
         }
     }
 

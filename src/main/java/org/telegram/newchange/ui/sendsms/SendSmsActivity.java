@@ -258,6 +258,8 @@ public class SendSmsActivity extends BaseFragment {
                                 bundle.putString("code", req.phone_code);
                                 // The boolean is passed as an int, 1 or 0.
                                 bundle.putInt("has_recovery", password.has_recovery ? 1 : 0);
+                                // As on the sign-up path, this screen closes so the password page shows.
+                                finishFragment();
                                 fragment.setPage(6, true, bundle, false);
                             } else {
                                 fragment.needShowAlert(LocaleController.getString("AppName", R.string.AppName), error2.text);

@@ -199,7 +199,7 @@ public class WalletApi {
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(3321, jsonObject), String.class, new HttpUtils.OnHttpResultListener<String>() {
             @Override
             public void onSuccess(int id, String body, int errorCode) {
-                BaseTypeBean bean = JSON.parseObject(body, BaseTypeBean.class);
+                BaseTypeBean<RedMsgBean> bean = JSON.parseObject(body, BaseTypeBean.class);
                 RedMsgBean redBean = null;
                 if (bean != null&&bean.getBean(RedMsgBean.class) != null) {
                     redBean = bean.getBean(RedMsgBean.class);

@@ -17,7 +17,7 @@ import org.telegram.newchange.ui.base.mvp.BaseView;
 /**
  * Shows a static VIP feature list; its presenter makes no requests.
  */
-public class VipFuncFragment extends BaseMvpFragment<Object, VipFuncPresenter> implements BaseView {
+public class VipFuncFragment extends BaseMvpFragment<BaseView, VipFuncPresenter> implements BaseView {
     RecyclerView recyclerView;
     VipFuncAdapter adapter;
 

@@ -85,13 +85,14 @@ public class VipPayFragment extends BaseMvpFragment<VipPayView, VipPayPresenter>
 
     /**
      * Before initView runs, the code is only stored here and applied in initView. Afterwards it
-     * goes straight to the presenter and the level grid is redrawn.
+     * goes straight to the presenter, the level grid is redrawn and the level's prices load.
      */
     public void setCurrentCode(String code){
         this.current_level_code = code;
         if (recyclerView_level != null) {
             presenter.setCurrent_level_code(code);
             initAdapterLevel();
+            presenter.getVipPrice(code);
         }
     }
 

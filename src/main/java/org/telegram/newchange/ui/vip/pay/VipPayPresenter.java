@@ -191,10 +191,15 @@ public class VipPayPresenter extends BasePresenter<VipPayView, BaseModel> {
                         levelList.addAll(json.getLevels());
                     }
                     if (levelList.size() > 0) {
-                        // The first level's code becomes current, replacing any code set earlier,
-                        // and its prices are loaded. With cached prices, onLevelPriceChange fires
-                        // before onGettedLevelList.
-                        getVipPrice(levelList.get(0).getLevel_code());
+                        // The level chosen earlier (e.g. "upgrade to X") stays current if it is
+                        // listed, else the first level; its prices are loaded.
+                        String levelCode = levelList.get(0).getLevel_code();
+                        for (VipLevelBean.DataDTO.LevelsDTO level : levelList) {
+                            if (level.getLevel_code().equals(current_level_code)) {
+                                levelCode = current_level_code;
+                            }
+                        }
+                        getVipPrice(levelCode);
                     }
                     getListLevel();
                     getMvpView().onGettedLevelList();

@@ -87,7 +87,7 @@ public class WalletInActivity extends BaseMvpFragment2<WalletInView,WalletInPres
         super.initView(v);
         setBarTitle(LocaleController.getString("wallet_in", R.string.wallet_in));
 
-        actionBar.createMenu();
+        actionBar.createMenu().addItem(1, LocaleController.getString("wallet_in_mode", R.string.wallet_in_mode));
         actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int id) {

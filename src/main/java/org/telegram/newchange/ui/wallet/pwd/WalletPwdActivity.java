@@ -129,7 +129,7 @@ public class WalletPwdActivity extends BaseMvpFragment2<WalletPwdView, WalletPwd
             finishFragment();
         }else{
             enableBth(true);
-            ToastUtils.show(getContext(),actionBar.getTitle()+" "+LocaleController.getString("wallet_pwd_success", R.string.wallet_pwd_success)+"\n"+msg);
+            ToastUtils.show(getContext(),actionBar.getTitle()+" "+LocaleController.getString("wallet_payfail", R.string.wallet_payfail)+"\n"+msg);
         }
     }
 

@@ -1,0 +1,33 @@
+package org.telegram.newchange.utils;
+
+import android.content.Intent;
+
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.Components.ImageUpdater;
+
+/**
+ * Avatar picker for a page: opens the host's ImageUpdater and forwards the page's results to it.
+ */
+public class ImageSelectUtils {
+    private final ImageUpdater imageUpdater = new ImageUpdater();
+
+    public ImageSelectUtils(BaseFragment fragment) {
+        imageUpdater.parentFragment = fragment;
+    }
+
+    public void show(ImageUpdater.ImageUpdaterDelegate delegate) {
+        imageUpdater.setDelegate(delegate);
+        imageUpdater.openGallery();
+    }
+
+    public void onDestory() {
+        imageUpdater.clear();
+    }
+
+    public void onRequestPermissionsResultFragment(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    public void onActivityResultFragment(int requestCode, int resultCode, Intent data) {
+        imageUpdater.onActivityResult(requestCode, resultCode, data);
+    }
+}

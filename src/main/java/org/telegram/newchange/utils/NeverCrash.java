@@ -1,0 +1,22 @@
+package org.telegram.newchange.utils;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+/**
+ * Catches exceptions that no code handles: they are logged instead of ending the process, and in
+ * debug builds also shown in a toast.
+ */
+public class NeverCrash {
+
+    public static void init(Context context, boolean debug) {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            Log.e("NeverCrash", "uncaught in " + thread.getName(), e);
+            if (debug) {
+                new Handler(Looper.getMainLooper()).post(() -> ToastUtils.show(context, e.toString()));
+            }
+        });
+    }
+}

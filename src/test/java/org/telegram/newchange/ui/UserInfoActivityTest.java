@@ -1,0 +1,53 @@
+package org.telegram.newchange.ui;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.findmate.mu.R;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.telegram.newchange.AppTest;
+import org.telegram.ui.ChangeNameActivity;
+import org.telegram.ui.Components.BackupImageView;
+
+import server.Server;
+
+public class UserInfoActivityTest extends AppTest {
+
+    @Test
+    public void uploadsTheChosenAvatarAndOpensTheEditScreens() {
+        SettingNewActivityTest.openMe(activity);
+        tap("Alice Smith");
+        assertTrue(top() instanceof UserInfoActivity);
+        assertTrue(screenTexts().toString(), screenTexts().containsAll(List.of("alice", "15550001001", "Not set")));
+
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/avatar.png");
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        tap("Profile Photo");
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+        assertNotNull(Server.get().getUser(1001).photo.photo_big.bytes);
+        assertNotNull(((BackupImageView) activity.findViewById(R.id.iv_header)).getImageReceiver().getBitmap());
+
+        tap("Name");
+        assertTrue(top() instanceof ChangeNameActivity);
+        activity.onBackPressed();
+        activity.onBackPressed();
+        idle();
+        assertNotNull(((BackupImageView) activity.findViewById(R.id.iv_head)).getImageReceiver().getBitmap());
+    }
+}

@@ -1,0 +1,122 @@
+package org.telegram.newchange.ui.sendsms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.findmate.mu.R;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.telegram.messenger.MessagesController;
+import org.telegram.newchange.AppTest;
+import org.telegram.newchange.ApplicationLoaderNew;
+import org.telegram.ui.DialogsActivity;
+import org.telegram.ui.LoginActivity;
+
+import server.Server;
+import server.WalletServer;
+
+public class SendSmsActivityTest extends AppTest {
+
+    @Test
+    public void signsInWithTheCodeTheUserSends() throws Exception {
+        MessagesController.getInstance(0).hasPwd = true;
+        MessagesController.getInstance(0).performLogout(1);
+        idle();
+        assertFalse(MessagesController.getInstance(0).hasPwd);
+        assertTrue(top() instanceof LoginActivity);
+
+        codePage("+1 555 000 1002");
+        tap("I have sent it");
+        assertTrue(texts(dialog()).contains("Your SMS has not arrived yet. Send the code and try again."));
+        activity.onBackPressed();
+        codePage("15550001002");
+        sendSms("15550001002");
+        assertEquals(1002, Server.get().sessions[0]);
+        assertTrue(top() instanceof DialogsActivity);
+
+        MessagesController.getInstance(0).performLogout(1);
+        codePage("15550009999");
+        sendSms("15550009999");
+        type("Erin", "Park");
+        tap("Next");
+        assertEquals("Erin", Server.get().getUser(Server.get().sessions[0]).first_name);
+
+        MessagesController.getInstance(0).performLogout(1);
+        codePage("15550001003");
+        sendSms("15550001003");
+        assertTrue(screenTexts().contains("Hint: favourite trail"));
+        type("trail88");
+        tap("Next");
+        assertEquals(1003, Server.get().sessions[0]);
+
+        Field channel = ApplicationLoaderNew.class.getDeclaredField("APP_CHANNEL");
+        channel.setAccessible(true);
+        channel.set(null, "kefu");
+        try {
+            MessagesController.getInstance(0).performLogout(1);
+            codePage("15550001002");
+            sendSms("15550001002");
+            assertTrue(texts(dialog()).toString().contains(activity.getString(R.string.phone_only_support)));
+            assertEquals(0, Server.get().sessions[0]);
+            assertTrue(top() instanceof LoginActivity);
+        } finally {
+            channel.set(null, "myapp");
+        }
+    }
+
+    @Test
+    public void changesThePhoneNumber() {
+        activity.selectTab(2);
+        idle();
+        tap("Alice");
+        tap("Phone");
+        tap("Change Number");
+        type("15550007777");
+        tap("Next");
+        sendSms("15550007777");
+        assertEquals("15550007777", Server.get().getUser(1001).phone);
+        assertTrue(texts(dialog()).contains("Your phone number is now +15550007777."));
+    }
+
+    /** Types the phone on the current page and goes on to the page with the code to send. */
+    private void codePage(String phone) {
+        type(phone);
+        tap("Next");
+        assertTrue(top() instanceof SendSmsActivity);
+    }
+
+    /** Sends the shown code by SMS from the phone and confirms. */
+    private void sendSms(String from) {
+        Server.get().wallet.sms.add(new String[]{from, WalletServer.SMS_PHONE, ((TextView) activity.findViewById(R.id.tv_code)).getText().toString()});
+        tap("I have sent it");
+        idle(600);
+    }
+
+    private void type(String... texts) {
+        List<EditText> fields = new ArrayList<>();
+        fields(top().fragmentView, fields);
+        for (int i = 0; i < texts.length; i++) {
+            fields.get(i).setText(texts[i]);
+        }
+    }
+
+    private static void fields(View view, List<EditText> out) {
+        if (view instanceof EditText) {
+            out.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                fields(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package org.telegram.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.findmate.mu.R;
+
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.UserObject;
+import org.telegram.newchange.ui.CommonGroupsActivity;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Cells.TextCell;
+import org.telegram.ui.Components.LayoutHelper;
+
+/**
+ * Host stand-in: a user's profile (argument user_id, int or long), showing the name, username and link,
+ * and for another user a "Groups in Common" row.
+ */
+public class ProfileActivity extends HostPage {
+
+    public int playProfileAnimation;
+
+    public ProfileActivity(Bundle args) {
+        super(args);
+    }
+
+    public void setPlayProfileAnimation(int type) {
+        playProfileAnimation = type;
+    }
+
+    @Override
+    public View createView(Context context) {
+        super.createView(context);
+        TLRPC.User user = getMessagesController().getUser(((Number) arguments.get("user_id")).intValue());
+        if (user != null) {
+            actionBar.setTitle(UserObject.getUserName(user));
+            TextView username = new TextView(context);
+            username.setTextSize(16);
+            username.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
+            username.setText(user.username == null ? "" : "@" + user.username + "\nhttps://" + getMessagesController().getLinkMe() + "/" + user.username);
+            ((FrameLayout) fragmentView).addView(username, LayoutHelper.createFrame(-2, -2, Gravity.CENTER_HORIZONTAL, 0, 24, 0, 0));
+            if (user.id != getUserConfig().getClientUserId()) {
+                TextCell common = new TextCell(context);
+                common.setText(LocaleController.getString("GroupsInCommon", R.string.GroupsInCommon), false);
+                common.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
+                common.setOnClickListener(v -> {
+                    Bundle args = new Bundle();
+                    args.putInt("user_id", user.id);
+                    presentFragment(new CommonGroupsActivity(args));
+                });
+                ((FrameLayout) fragmentView).addView(common, LayoutHelper.createFrame(-1, 50, Gravity.TOP, 0, 64, 0, 0));
+            }
+        }
+        return fragmentView;
+    }
+}
