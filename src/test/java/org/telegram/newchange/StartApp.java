@@ -1,5 +1,6 @@
 package org.telegram.newchange;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -9,6 +10,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command (README): boots the app from its manifest, prints the texts on screen and writes a
@@ -23,6 +25,10 @@ public class StartApp extends AppTest {
         System.out.println("Screen texts:");
         for (String text : screenTexts()) {
             System.out.println("  " + text.replace('\n', ' '));
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog: " + texts(dialog.getWindow().getDecorView()));
         }
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));

@@ -1,12 +1,10 @@
 package org.telegram.newchange.ui.vip;
 
 import org.telegram.messenger.AccountInstance;
-import org.telegram.newchange.bean.CommonEventBean;
 import org.telegram.newchange.bean.vip.MyVipInfo;
 import org.telegram.newchange.messanger.HttpUtils;
 import org.telegram.newchange.ui.base.mvp.BaseModel;
 import org.telegram.newchange.ui.base.mvp.BasePresenter;
-import org.telegram.newchange.utils.EventBusUtils;
 
 public class VipPresenter extends BasePresenter<VipView, BaseModel> {
 
@@ -22,10 +20,8 @@ public class VipPresenter extends BasePresenter<VipView, BaseModel> {
             @Override
             public void onSuccess(int cmd, MyVipInfo bean, int code) {
                 if (getMvpView() != null) {
-                    if (bean != null) {
+                    if (bean != null)
                         AccountInstance.getInstance().getMessagesController().setVipInfo(bean.getData());
-                        EventBusUtils.post(new CommonEventBean(CommonEventBean.VIP_TAB_CHANGED));
-                    }
                     getMvpView().vipStateChanged();
                 }
             }

@@ -226,11 +226,11 @@ public class WalletInActivity extends BaseMvpFragment2<WalletInView,WalletInPres
         iv_switch_network = (ImageView) v.findViewById(R.id.iv_switch_network);
         iv_copy = (ImageView) v.findViewById(R.id.iv_copy);
 
-        // The screen starts in address mode.
+        // The screen starts in address mode, or in QR mode when the amount form opened it with type 2.
         ll_address_container = (LinearLayout) v.findViewById(R.id.ll_address_container);
-        ll_address_container.setVisibility(View.VISIBLE);
+        ll_address_container.setVisibility(type == 2 ? View.GONE : View.VISIBLE);
 
-        presenter.setAddressMode(true);
+        presenter.setAddressMode(type != 2);
 
         // Unlike the other network callbacks, this one reloads even when the fetch fails.
         WalletPresenter.getNetworks(currency, new WalletPresenter.OngetNetWorkListener() {

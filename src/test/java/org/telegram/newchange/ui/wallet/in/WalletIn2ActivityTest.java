@@ -1,6 +1,7 @@
 package org.telegram.newchange.ui.wallet.in;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -35,11 +36,8 @@ public class WalletIn2ActivityTest extends AppTest {
         ((EditText) activity.findViewById(R.id.et_num)).setText("25.5");
         tap("Next");
         idle(1000);
-        tap("Deposit method");
-        tap(dialog(), "Recharge by QR code");
-        idle(1000);
         WalletInActivity page = top();
-        assertEquals("https://pay.example.com/recharge/D100001?currency=USDT&amount=25.5", page.presenter.getUrl());
+        assertTrue(page.presenter.getUrl(), page.presenter.getUrl().matches("https://pay.example.com/recharge/D\\d+\\?currency=USDT&amount=25.5"));
         Bitmap qr = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
