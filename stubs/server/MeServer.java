@@ -130,7 +130,7 @@ public class MeServer {
         banners.add(banner);
     }
 
-    private static byte[] png(Bitmap bitmap) {
+    static byte[] png(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();

@@ -81,6 +81,11 @@ public class Server {
         sendText(1003, -2001, "Meet at the station at eight.");
 
         on(TLRPC.TL_auth_logOut.class, (uid, req) -> {
+            for (int a = 0; a < sessions.length; a++) {
+                if (sessions[a] == uid) {
+                    sessions[a] = 0;
+                }
+            }
             return new TLRPC.TL_boolTrue();
         });
         on(TLRPC.TL_users_getFullUser.class, (uid, req) -> {
@@ -183,15 +188,7 @@ public class Server {
             if (handler == null) {
                 throw new ServerError("METHOD_NOT_SUPPORTED");
             }
-            TLObject result = handler.apply(userId, req);
-            if (req instanceof TLRPC.TL_auth_logOut) {
-                for (int a = 0; a < sessions.length; a++) {
-                    if (sessions[a] == userId) {
-                        sessions[a] = 0;
-                    }
-                }
-            }
-            return result;
+            return handler.apply(userId, req);
         } catch (ServerError e) {
             TLRPC.TL_error error = new TLRPC.TL_error();
             error.code = e.code;

@@ -1,5 +1,8 @@
 package server;
 
+import android.graphics.Bitmap;
+import android.util.Base64;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -69,7 +72,7 @@ public class WalletServer {
             JSONArray list = new JSONArray();
             for (Map.Entry<String, String> coin : coins.entrySet()) {
                 list.add(new JSONObject(Map.of("currency", coin.getKey(), "name", coin.getValue(), "scale", 6,
-                        "logo", Map.of("preview_url", "https://static.example.com/coin/" + coin.getKey().toLowerCase() + ".png"))));
+                        "logo", Map.of("preview_url", logo(coin.getKey())))));
             }
             return data(list);
         });
@@ -311,5 +314,12 @@ public class WalletServer {
 
     static long now() {
         return System.currentTimeMillis() / 1000;
+    }
+
+    /** A coin's logo as a data URL, a square in the coin's colour, so that no image is fetched from a network. */
+    private static String logo(String coin) {
+        Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(coin.equals("USDT") ? 0xff26a17b : 0xffef0027);
+        return "data:image/png;base64," + Base64.encodeToString(MeServer.png(bitmap), Base64.NO_WRAP);
     }
 }

@@ -8,10 +8,6 @@ import android.widget.LinearLayout;
 public class RoundLinearLayout extends LinearLayout {
     private final RoundViewDelegate delegate;
 
-    public RoundLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public RoundLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         delegate = new RoundViewDelegate(this);

@@ -16,10 +16,6 @@ public class SeparatedEditText extends EditText {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int blockColor = Color.LTGRAY;
 
-    public SeparatedEditText(Context context) {
-        this(context, null);
-    }
-
     public SeparatedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(COUNT)});

@@ -31,10 +31,6 @@ public class AndroidUtilities {
         ApplicationLoader.applicationHandler.postDelayed(runnable, delay);
     }
 
-    public static void cancelRunOnUIThread(Runnable runnable) {
-        ApplicationLoader.applicationHandler.removeCallbacks(runnable);
-    }
-
     public static void showKeyboard(View view) {
         if (view == null) {
             return;

@@ -32,7 +32,7 @@ public class LocaleController {
         return ApplicationLoader.applicationContext.getString(res, args);
     }
 
-    /** key is the unit name used by the callers: Minutes, Hours or Days. */
+    /** key is an English plural unit name, e.g. Members or Minutes. */
     public static String formatPluralString(String key, int plural) {
         String unit = key.toLowerCase(Locale.US);
         return plural + " " + (plural == 1 ? unit.substring(0, unit.length() - 1) : unit);

@@ -31,7 +31,6 @@ public class MessagesController extends MessagesControllerNew {
     public ArrayList<TLRPC.Dialog> allDialogs = new ArrayList<>();
     public LongSparseArray<TLRPC.Message> dialogMessage = new LongSparseArray<>();
     public boolean ignoreSetOnline;
-    public boolean dialogsLoaded;
 
     public int groupMaxSelect;
     public int availableMapProviders;
@@ -182,7 +181,6 @@ public class MessagesController extends MessagesControllerNew {
                 for (TLRPC.Message message : res.messages) {
                     dialogMessage.put(server.Server.dialogId(message, getUserConfig().getClientUserId()), message);
                 }
-                dialogsLoaded = true;
                 getNotificationCenter().postNotificationName(NotificationCenter.dialogsNeedReload);
             }
         });

@@ -4,10 +4,9 @@ import java.util.ArrayList;
 
 import org.telegram.tgnet.TLRPC;
 
-/** Host stand-in: the local cache. Users and chats go to the account's MessagesController; dialog flags are kept in memory. */
+/** Host stand-in: the local cache. Users and chats go to the account's MessagesController; the app keeps no dialog flags. */
 public class MessagesStorage extends BaseController {
     static final MessagesStorage[] Instance = new MessagesStorage[UserConfig.MAX_ACCOUNT_COUNT];
-    public final java.util.HashMap<Long, Long> dialogFlags = new java.util.HashMap<>();
 
     public static synchronized MessagesStorage getInstance(int num) {
         if (Instance[num] == null) {
@@ -29,6 +28,5 @@ public class MessagesStorage extends BaseController {
     }
 
     public void setDialogFlags(long did, long flags) {
-        dialogFlags.put(did, flags);
     }
 }

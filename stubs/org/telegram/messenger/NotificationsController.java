@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 /** Host stand-in: per-dialog notification settings kept in the account's notification preferences. */
 public class NotificationsController extends BaseController {
     static final NotificationsController[] Instance = new NotificationsController[UserConfig.MAX_ACCOUNT_COUNT];
-    public int badgeCount;
 
     public static synchronized NotificationsController getInstance(int num) {
         if (Instance[num] == null) {
@@ -30,6 +29,5 @@ public class NotificationsController extends BaseController {
     }
 
     public void updateBadge() {
-        badgeCount = 0;
     }
 }

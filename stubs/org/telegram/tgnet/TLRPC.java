@@ -47,8 +47,6 @@ public class TLRPC {
         public String phone;
         public UserProfilePhoto photo;
         public boolean self;
-        public boolean contact;
-        public boolean mutual_contact;
         public boolean deleted;
         public boolean bot;
         public boolean support;
@@ -67,7 +65,6 @@ public class TLRPC {
     public static class UserFull extends TLObject {
         public User user;
         public String about;
-        public int common_chats_count;
     }
 
     public static class ChatPhoto extends TLObject {
@@ -76,9 +73,6 @@ public class TLRPC {
     }
 
     public static class TL_chatAdminRights extends TLObject {
-        public boolean change_info;
-        public boolean ban_users;
-        public boolean invite_users;
     }
 
     public static class Chat extends TLObject {
@@ -96,9 +90,6 @@ public class TLRPC {
         public boolean mass;
         public boolean has_geo;
         public TL_chatAdminRights admin_rights;
-    }
-
-    public static class TL_chat extends Chat {
     }
 
     public static class TL_channel extends Chat {
@@ -132,12 +123,6 @@ public class TLRPC {
     }
 
     public static class TL_peerUser extends Peer {
-    }
-
-    public static class TL_peerChat extends Peer {
-    }
-
-    public static class TL_peerChannel extends Peer {
     }
 
     public static class PhotoSize extends TLObject {
@@ -181,9 +166,6 @@ public class TLRPC {
         public Document document;
     }
 
-    public static class TL_messageMediaEmpty extends MessageMedia {
-    }
-
     public static class TL_messageMediaPhoto extends MessageMedia {
     }
 
@@ -197,7 +179,6 @@ public class TLRPC {
     }
 
     public static class TL_restrictionReason extends TLObject {
-        public String platform;
         public String reason;
         public String text;
     }
@@ -212,7 +193,6 @@ public class TLRPC {
         public boolean unread;
         public long dialog_id;
         public long random_id;
-        public MessageMedia media;
         public ArrayList<MessageEntity> entities = new ArrayList<>();
         public ArrayList<TL_restrictionReason> restriction_reason = new ArrayList<>();
     }
@@ -230,7 +210,6 @@ public class TLRPC {
     public static class Dialog extends TLObject {
         public long id;
         public int top_message;
-        public int unread_count;
         public int last_message_date;
         public PeerNotifySettings notify_settings;
     }
@@ -242,9 +221,6 @@ public class TLRPC {
         public int id;
         public long access_hash;
         public int user_id;
-    }
-
-    public static class TL_encryptedChat extends EncryptedChat {
     }
 
     public static class TL_encryptedChatDiscarded extends EncryptedChat {
@@ -269,8 +245,6 @@ public class TLRPC {
 
     public static class TL_authorization extends TLObject {
         public long hash;
-        public String device_model;
-        public String app_name;
     }
 
     public static class TL_account_resetAuthorization extends TLObject {
@@ -286,9 +260,6 @@ public class TLRPC {
     }
 
     public static class TL_inputUser extends InputUser {
-    }
-
-    public static class TL_inputUserSelf extends InputUser {
     }
 
     public static class TL_users_getFullUser extends TLObject {
@@ -351,7 +322,6 @@ public class TLRPC {
     }
 
     public static class TL_inputPhoneContact extends TLObject {
-        public long client_id;
         public String phone;
         public String first_name;
         public String last_name;

@@ -139,8 +139,9 @@ public class LaunchActivity extends LaunchActivityNew {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (!mainFragmentsStack.isEmpty()) {
-            mainFragmentsStack.get(mainFragmentsStack.size() - 1).onActivityResultFragment(requestCode, resultCode, data);
+        BaseFragment last = actionBarLayout.getLastFragment();
+        if (last != null) {
+            last.onActivityResultFragment(requestCode, resultCode, data);
         }
     }
 

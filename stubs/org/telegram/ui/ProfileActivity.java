@@ -18,25 +18,23 @@ import org.telegram.ui.Cells.TextCell;
 import org.telegram.ui.Components.LayoutHelper;
 
 /**
- * Host stand-in: a user's profile (argument user_id, int or long), showing the name, username and link,
+ * Host stand-in: a user's profile (argument user_id), showing the name, username and link,
  * and for another user a "Groups in Common" row.
  */
 public class ProfileActivity extends HostPage {
 
-    public int playProfileAnimation;
 
     public ProfileActivity(Bundle args) {
         super(args);
     }
 
     public void setPlayProfileAnimation(int type) {
-        playProfileAnimation = type;
     }
 
     @Override
     public View createView(Context context) {
         super.createView(context);
-        TLRPC.User user = getMessagesController().getUser(((Number) arguments.get("user_id")).intValue());
+        TLRPC.User user = getMessagesController().getUser(arguments.getInt("user_id"));
         if (user != null) {
             actionBar.setTitle(UserObject.getUserName(user));
             TextView username = new TextView(context);

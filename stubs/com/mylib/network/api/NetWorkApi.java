@@ -3,13 +3,9 @@ package com.mylib.network.api;
 import android.content.Context;
 
 // Small working replacement for the in-house NetWorkApi; only the members this project calls.
-// It keeps the context and the log flag; nothing in the app reads them back.
+// The app makes no requests through it (they go through the host's ConnectionsManager), so init has nothing to set up.
 public class NetWorkApi {
-    private static Context context;
-    private static boolean logs;
 
     public static void init(Context context, boolean logs) {
-        NetWorkApi.context = context;
-        NetWorkApi.logs = logs;
     }
 }

@@ -13,11 +13,11 @@ public class Browser {
         openUrl(context, url, false, false, null);
     }
 
-    public static void openUrl(Context context, String url, boolean allowCustom, boolean tryTelegraph) {
-        openUrl(context, url, allowCustom, tryTelegraph, null);
+    public static void openUrl(Context context, String url, boolean allowCustom, boolean tryInternal) {
+        openUrl(context, url, allowCustom, tryInternal, null);
     }
 
-    public static void openUrl(Context context, String url, boolean allowCustom, boolean tryTelegraph, String title) {
+    public static void openUrl(Context context, String url, boolean allowCustom, boolean tryInternal, String title) {
         if (context == null || url == null) {
             return;
         }

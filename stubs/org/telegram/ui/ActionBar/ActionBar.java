@@ -22,10 +22,6 @@ public class ActionBar extends FrameLayout {
     public static class ActionBarMenuOnItemClick {
         public void onItemClick(int id) {
         }
-
-        public boolean canOpenMenu() {
-            return true;
-        }
     }
 
     public ActionBar(Context context) {
@@ -62,10 +58,6 @@ public class ActionBar extends FrameLayout {
     public void setBackButtonDrawable(Drawable drawable) {
         backButtonImageView.setImageDrawable(drawable);
         backButtonImageView.setVisibility(VISIBLE);
-    }
-
-    public ImageView getBackButton() {
-        return backButtonImageView;
     }
 
     public void setTitle(CharSequence value) {

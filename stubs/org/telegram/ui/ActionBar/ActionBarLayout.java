@@ -57,16 +57,6 @@ public class ActionBarLayout extends FrameLayout {
         return true;
     }
 
-    /** Adds a page under the current one without showing it. */
-    public boolean addFragmentToStack(BaseFragment fragment) {
-        if (!fragment.onFragmentCreate()) {
-            return false;
-        }
-        fragment.setParentLayout(this);
-        fragmentsStack.add(fragment);
-        return true;
-    }
-
     private void showFragment(BaseFragment fragment) {
         removeAllViews();
         if (fragment.fragmentView == null) {

@@ -28,7 +28,6 @@ public class BaseFragment extends BaseFragmentNew {
     protected Bundle arguments;
     protected int classGuid;
     protected int currentAccount = UserConfig.selectedAccount;
-    protected Dialog visibleDialog;
     private boolean isFinished;
 
     public BaseFragment() {
@@ -138,7 +137,6 @@ public class BaseFragment extends BaseFragmentNew {
         if (dialog == null || getParentActivity() == null) {
             return null;
         }
-        visibleDialog = dialog;
         dialog.show();
         return dialog;
     }

@@ -9,7 +9,6 @@ import android.graphics.drawable.StateListDrawable;
 
 import java.util.HashMap;
 
-import org.telegram.messenger.ApplicationLoader;
 
 /** Host stand-in: named themes and their colours, looked up by string key. */
 public class Theme {

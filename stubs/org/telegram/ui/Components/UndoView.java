@@ -2,15 +2,12 @@ package org.telegram.ui.Components;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.tgnet.TLObject;
 
-/** Host stand-in: the bottom bar that shows a short tip with an undo action. */
+/** Host stand-in: the bottom bar for a short tip with an undo action; nothing in this app shows one, so it holds no object. */
 public class UndoView extends TextView {
-    private Object currentInfoObject;
 
     public UndoView(Context context) {
         super(context);
@@ -21,17 +18,10 @@ public class UndoView extends TextView {
     }
 
     public Object getCurrentInfoObject() {
-        return currentInfoObject;
-    }
-
-    public void showWithAction(long did, int action, Object infoObject, String text) {
-        currentInfoObject = infoObject;
-        setText(text);
-        setVisibility(View.VISIBLE);
+        return null;
     }
 
     public void hide(boolean apply, int animated) {
         setVisibility(GONE);
-        currentInfoObject = null;
     }
 }

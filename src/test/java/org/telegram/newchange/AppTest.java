@@ -44,6 +44,13 @@ public abstract class AppTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
+    /** Me tab → Wallet, as a user opens the wallet. */
+    protected void openWallet() {
+        tap(((ViewGroup) activity.getActionBarLayout().getParent()).getChildAt(1), "Me");
+        tap("Wallet");
+        idle(1000);
+    }
+
     @SuppressWarnings("unchecked")
     protected <T extends BaseFragment> T top() {
         return (T) LaunchActivity.mainFragmentsStack.get(LaunchActivity.mainFragmentsStack.size() - 1);

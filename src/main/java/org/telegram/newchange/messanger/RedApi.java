@@ -43,29 +43,29 @@ public class RedApi {
         HttpUtils.request(request, null, currentAccount, listener);
     }
 
-    public static void getJFRankInfo(int classGuid, int type, int limit, int page, HttpUtils.OnHttpResultListener<TLRPCNew.TL_JFRankInfo> listener) {
-        TLRPCNew.TL_GetJFRankList request = new TLRPCNew.TL_GetJFRankList(type, page, limit);
-        HttpUtils.request(request, null, classGuid, listener);
+    public static void getJFRankInfo(int currentAccount, int type, int page, int pageSize, HttpUtils.OnHttpResultListener<TLRPCNew.TL_JFRankInfo> listener) {
+        TLRPCNew.TL_GetJFRankList request = new TLRPCNew.TL_GetJFRankList(type, pageSize, page);
+        HttpUtils.request(request, null, currentAccount, listener);
     }
 
-    public static void getJFHistory(int classGuid, int type, int limit, int offset, HttpUtils.OnHttpResultListener<TLRPCNew.TL_JFHistoryInfo> listener) {
-        TLRPCNew.TL_GetJFHistory request = new TLRPCNew.TL_GetJFHistory(type, offset, limit, 0);
-        HttpUtils.request(request, null, classGuid, listener);
+    public static void getJFHistory(int currentAccount, int page, int type, int pageSize, HttpUtils.OnHttpResultListener<TLRPCNew.TL_JFHistoryInfo> listener) {
+        TLRPCNew.TL_GetJFHistory request = new TLRPCNew.TL_GetJFHistory(page, pageSize, type, 0);
+        HttpUtils.request(request, null, currentAccount, listener);
     }
 
-    public static void getRedHistory(int classGuid, int type, int limit, int offset, int year, HttpUtils.OnHttpResultListener<TLRPCNew.TL_JFHistoryInfo> listener) {
-        TLRPCNew.TL_GetJFHistory request = new TLRPCNew.TL_GetJFHistory(type, offset, limit, year);
-        HttpUtils.request(request, null, classGuid, listener);
+    public static void getRedHistory(int currentAccount, int page, int typeid, int pageSize, int mode, HttpUtils.OnHttpResultListener<TLRPCNew.TL_JFHistoryInfo> listener) {
+        TLRPCNew.TL_GetJFHistory request = new TLRPCNew.TL_GetJFHistory(page, pageSize, typeid, mode);
+        HttpUtils.request(request, null, currentAccount, listener);
     }
 
-    public static void getRedDetail(int classGuid, long eid, long mid, HttpUtils.OnHttpResultListener<TLRPCNew.TL_RedGetedInfo> listener) {
+    public static void getRedDetail(int currentAccount, long eid, long mid, HttpUtils.OnHttpResultListener<TLRPCNew.TL_RedGetedInfo> listener) {
         TLRPCNew.TL_GetRedGetedInfo request = new TLRPCNew.TL_GetRedGetedInfo(eid, mid);
-        HttpUtils.request(request, null, classGuid, listener);
+        HttpUtils.request(request, null, currentAccount, listener);
     }
 
-    public static void checkRedState(int classGuid, long eid, long mid, HttpUtils.OnHttpResultListener listener) {
+    public static void checkRedState(int currentAccount, long eid, long mid, HttpUtils.OnHttpResultListener listener) {
         TLRPCNew.TL_GetRedState request = new TLRPCNew.TL_GetRedState(eid, mid);
-        HttpUtils.request(request, null, classGuid, listener);
+        HttpUtils.request(request, null, currentAccount, listener);
     }
 
     public static void sendRp(long peer, int tid, int transers, int moneyPools, String pwd, String des, SendMessageListener sendMessageListener) {

@@ -10,8 +10,6 @@ import im.app.utils.utils.LoadingDialogUtils;
 import im.app.utils.utils.ToastUtils;
 
 import org.telegram.messenger.LocaleController;
-import org.telegram.newchange.bean.UserInfo2Bean;
-import org.telegram.newchange.messanger.FriendUtils;
 import org.telegram.newchange.messanger.HttpUtils;
 import org.telegram.newchange.messanger.RedApi;
 import org.telegram.newchange.ui.actionbar.ThemeNew;
@@ -30,23 +28,6 @@ public class SetPayPwdActivity extends BaseFragment {
 
     public SetPayPwdActivity(Bundle args) {
         super(args);
-    }
-
-    /** Opens the screen as the user's state implies: TL_GetUserInfo2 tells whether a pay password exists. */
-    public static void open(BaseFragment fragment) {
-        FriendUtils.getUserInfo2(fragment.getClassGuid(), new HttpUtils.OnHttpResultListener<UserInfo2Bean>() {
-            @Override
-            public void onSuccess(int guid, UserInfo2Bean info, int state) {
-                Bundle args = new Bundle();
-                args.putBoolean("haspayp", info.isHaspayp());
-                fragment.presentFragment(new SetPayPwdActivity(args));
-            }
-
-            @Override
-            public void onFailure(int guid, String text, int code) {
-                ToastUtils.show(fragment.getParentActivity(), text);
-            }
-        });
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.util.Log;
 
 /**
- * Catches exceptions that no code handles: they are logged instead of ending the process, and in
- * debug builds also shown in a toast.
+ * Exceptions that no code handles are logged instead of ending the process (the thread that threw
+ * still stops); in debug builds a background thread's exception is also shown in a toast.
  */
 public class NeverCrash {
 

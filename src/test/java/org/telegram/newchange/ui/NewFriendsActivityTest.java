@@ -50,7 +50,7 @@ public class NewFriendsActivityTest extends AppTest {
         assertTrue(Server.get().contacts.get(1004).contains(1001));
         assertTrue(Server.get().messages.get(1004).get(0).message.startsWith("I have accepted"));
         tap("Dave Kim");
-        assertTrue(top() instanceof ProfileActivity);
+        assertTrue(top() instanceof ProfileActivity && top().getActionBar().getTitle().equals("Dave Kim"));
         activity.onBackPressed();
         activity.onBackPressed();
         idle();

@@ -18,12 +18,12 @@ public class SetLocalIPdomainActivityTest extends AppTest {
         TestActivity.toTestActivity(top());
         idle();
         tap("Server address");
-        ((EditText) activity.findViewById(R.id.et_ip)).setText("10.0.0.7");
+        ((EditText) activity.findViewById(R.id.et_ip)).setText("127.0.0.1");
         ((EditText) activity.findViewById(R.id.et_dc)).setText("dc.example.org");
         ((EditText) activity.findViewById(R.id.et_ns)).setText("ns.example.org");
         top().getActionBar().createMenu().getItem(1).performClick();
         idle();
-        assertEquals("10.0.0.7", ConnectionsManager.getConfigIp());
+        assertEquals("127.0.0.1", ConnectionsManager.getConfigIp());
         assertEquals("dc.example.org", HostContants.getDCUrl2());
         tap("Server address");
         assertEquals("ns.example.org", ((EditText) activity.findViewById(R.id.et_ns)).getText().toString());

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.findmate.mu.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.telegram.messenger.Utilities;
 import org.telegram.newchange.AppTest;
@@ -16,11 +17,15 @@ import org.telegram.newchange.ui.views.PayPwdEditText;
 import server.Server;
 import server.WalletServer;
 
+@Config(qualifiers = "h1200dp")
 public class SetPayPwdActivityTest extends AppTest {
 
+    /** Me → Settings → Privacy and Security → Payment Password. */
     private void open() {
-        SetPayPwdActivity.open(top());
-        idle();
+        SettingNewActivityTest.openMe(activity);
+        tap("Settings");
+        tap("Privacy and Security");
+        tap("Payment Password");
         assertTrue(top() instanceof SetPayPwdActivity);
     }
 

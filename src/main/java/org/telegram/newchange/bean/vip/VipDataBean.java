@@ -22,10 +22,6 @@ public class VipDataBean {
         return itemType;
     }
 
-    public void setItemType(int itemType) {
-        this.itemType = itemType;
-    }
-
     public Object getObject() {
         return object;
     }

@@ -18,8 +18,7 @@ public class WalletActivityTest extends AppTest {
 
     @Test
     public void showsEachCoinAndTheTotalInTheChosenFiat() {
-        activity.presentFragment(new WalletActivity());
-        idle(1000);
+        openWallet();
         assertTrue(screenTexts().toString(), screenTexts().containsAll(List.of("7340.00", "1000.00", "≈7100.00 CNY", "250.00", "50.00", "≈240.00 CNY")));
         tap("CNY");
         tap(dialog(), "USD");

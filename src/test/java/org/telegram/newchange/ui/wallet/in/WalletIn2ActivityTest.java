@@ -20,15 +20,13 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.telegram.newchange.AppTest;
-import org.telegram.newchange.ui.wallet.WalletActivity;
 
 @Config(qualifiers = "h900dp")
 public class WalletIn2ActivityTest extends AppTest {
 
     @Test
     public void anAmountGivesAPayUrlAndItsQr() throws Exception {
-        activity.presentFragment(new WalletActivity());
-        idle(1000);
+        openWallet();
         activity.findViewById(R.id.ll_wallet_pay).performClick();
         idle(1000);
         tap("Deposit method");

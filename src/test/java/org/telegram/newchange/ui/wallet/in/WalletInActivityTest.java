@@ -16,15 +16,13 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.telegram.newchange.AppTest;
-import org.telegram.newchange.ui.wallet.WalletActivity;
 
 @Config(qualifiers = "h900dp")
 public class WalletInActivityTest extends AppTest {
 
     @Test
     public void showsAndCopiesTheAddressOfTheChosenNetwork() {
-        activity.presentFragment(new WalletActivity());
-        idle(1000);
+        openWallet();
         activity.findViewById(R.id.ll_wallet_pay).performClick();
         idle(1000);
         TextView address = activity.findViewById(R.id.tv_address);

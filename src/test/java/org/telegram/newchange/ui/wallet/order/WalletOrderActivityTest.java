@@ -13,8 +13,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.telegram.messenger.Utilities;
 import org.telegram.newchange.AppTest;
-import org.telegram.newchange.tgnet.TLRPCNew;
 import org.telegram.newchange.ui.wallet.WalletActivity;
+import org.telegram.newchange.tgnet.TLRPCNew;
 import org.telegram.newchange.ui.wallet.WalletApi;
 import org.telegram.newchange.ui.wallet.order.detail.WalletCommonOrderDetailActivity;
 import org.telegram.newchange.ui.wallet.order.detail.WalletOrderDetailActivity;
@@ -53,8 +53,7 @@ public class WalletOrderActivityTest extends AppTest {
         call(1001, 3319, "peer_id", 1002, "peer_type", 2, "totalAmount", 5.0, "totalCount", 1, "redPacketType", 3, "blessing", "", "currency", "USDT");
         call(1001, 3105, "order_id", call(1001, 3104, "id", 1).getString("order_id"));
 
-        activity.presentFragment(new WalletActivity());
-        idle(1000);
+        openWallet();
         ((WalletActivity) top()).getActionBar().createMenu().getItem(1).getSubItem(11).performClick();
         idle(1000);
         WalletOrderActivity bills = top();

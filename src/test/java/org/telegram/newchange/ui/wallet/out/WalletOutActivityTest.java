@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.telegram.messenger.Utilities;
 import org.telegram.newchange.AppTest;
-import org.telegram.newchange.ui.wallet.WalletActivity;
 
 import server.Server;
 import server.WalletServer;
@@ -32,8 +31,7 @@ public class WalletOutActivityTest extends AppTest {
     public void withdrawFreezesTheAmountUntilTheOrderSettles() {
         WalletServer wallet = Server.get().wallet;
         wallet.payPwd.put(1001, Utilities.MD5("135790"));
-        activity.presentFragment(new WalletActivity());
-        idle(1000);
+        openWallet();
         activity.findViewById(R.id.ll_wallet_zhuan).performClick();
         idle(1000);
         activity.findViewById(R.id.iv_scan).performClick();

@@ -33,8 +33,7 @@ public class WalletPwdActivityTest extends AppTest {
 
     @Test
     public void setsThePayPasswordEnteredTwice() {
-        activity.presentFragment(new WalletActivity());
-        idle(1000);
+        openWallet();
         tap(dialog(), "Settings");
         assertTrue(top() instanceof WalletPwdActivity);
         typePwd(activity, "135790", "135791");

@@ -99,7 +99,7 @@ public class WalletRedView extends BaseCustomLinearlayout {
             return;
         }
         Bundle args = new Bundle();
-        args.putLong("user_id", user.id);
+        args.putInt("user_id", user.id);
         args.putInt("add_type", ContactAddActivity.getAddType(type, chatActivity.getCurrentChat()));
         ProfileActivity fragment = new ProfileActivity(args);
         // The profile animation plays only when this chat is the private chat with that user.

@@ -13,8 +13,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.telegram.messenger.Utilities;
 import org.telegram.newchange.AppTest;
-import org.telegram.newchange.ui.sendsms.SendSmsActivity;
 import org.telegram.newchange.ui.wallet.WalletActivity;
+import org.telegram.newchange.ui.sendsms.SendSmsActivity;
 import org.telegram.newchange.ui.wallet.pwd.WalletPwdActivity;
 import org.telegram.newchange.ui.wallet.pwd.WalletPwdActivityTest;
 
@@ -27,8 +27,7 @@ public class GetCodeActivityTest extends AppTest {
     public void resetsThePayPasswordWithAnSmsCode() {
         WalletServer wallet = Server.get().wallet;
         wallet.payPwd.put(1001, Utilities.MD5("135790"));
-        activity.presentFragment(new WalletActivity());
-        idle(1000);
+        openWallet();
         ((WalletActivity) top()).getActionBar().createMenu().getItem(1).getSubItem(12).performClick();
         idle();
         assertTrue(top() instanceof GetCodeActivity);
