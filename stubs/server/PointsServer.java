@@ -96,7 +96,8 @@ public class PointsServer {
         });
         s.on(TLRPCNew.TL_GetUserInfo2.class, (uid, req) -> {
             TLRPCNew.TL_Json res = new TLRPCNew.TL_Json();
-            res.json = new JSONObject(Map.of("self", true, "uid", s.requireUser(uid), "pts", points(uid))).toJSONString();
+            res.json = new JSONObject(Map.of("self", true, "uid", s.requireUser(uid), "pts", points(uid),
+                    "haspayp", s.wallet.payPwd.containsKey(uid))).toJSONString();
             return res;
         });
     }

@@ -234,6 +234,11 @@ public class Server {
      * by that user) and pushes it to their signed-in devices. Returns the sender's copy.
      */
     public TLRPC.Message sendMessage(int fromId, long peer, String text, List<TLRPC.MessageEntity> entities, List<TLRPC.TL_restrictionReason> reasons) {
+        if (peer > 0) {
+            user((int) peer);
+        } else if (!chatMembers.getOrDefault((int) -peer, Set.of()).contains(fromId)) {
+            throw new ServerError("CHAT_WRITE_FORBIDDEN");
+        }
         int id = ++lastMessageId;
         List<Integer> receivers = new ArrayList<>(new LinkedHashSet<>(peer > 0 ? List.of(fromId, (int) peer) : chatMembers.get((int) -peer)));
         TLRPC.Message own = null;

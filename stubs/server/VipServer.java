@@ -57,7 +57,7 @@ public class VipServer {
             for (String code : levels.keySet()) {
                 list.add(level(code));
             }
-            return data("levels", list);
+            return WalletServer.data(Map.of("levels", list));
         });
         s.api(3102, (uid, p) -> {
             String code = p.getString("level_code");
@@ -67,11 +67,11 @@ public class VipServer {
             JSONArray list = new JSONArray();
             for (Price price : prices.values()) {
                 if (price.level.equals(code)) {
-                    list.add(new JSONObject(Map.of("id", price.id, "billing_cycle", price.cycle, "original_price", plain(price.price),
-                            "unit", price.unit, "discount_percentage", plain(price.discount))));
+                    list.add(new JSONObject(Map.of("id", price.id, "billing_cycle", price.cycle, "original_price", WalletServer.plain(price.price),
+                            "unit", price.unit, "discount_percentage", WalletServer.plain(price.discount))));
                 }
             }
-            return data("level_prices", list);
+            return WalletServer.data(Map.of("level_prices", list));
         });
         s.api(3103, (uid, p) -> {
             JSONArray list = new JSONArray();
@@ -80,7 +80,7 @@ public class VipServer {
                 level.put("level_benefits", levels.get(code).subList(1, levels.get(code).size()));
                 list.add(level);
             }
-            return data("level_benefits", list);
+            return WalletServer.data(Map.of("level_benefits", list));
         });
         s.api(3104, (uid, p) -> {
             Price price = prices.get(p.getIntValue("id"));
@@ -92,7 +92,7 @@ public class VipServer {
             order.price = price;
             String id = "V" + (orders.size() + 1);
             orders.put(id, order);
-            return data("order_id", id);
+            return WalletServer.data(Map.of("order_id", id));
         });
         s.api(3105, (uid, p) -> {
             wallet.checkPayPwd(uid, p.getString("password"));
@@ -109,7 +109,7 @@ public class VipServer {
             long start = isVip(uid) && member.level.equals(price.level) ? member.end : now();
             grant(uid, price.level, start + price.days * 86400L);
             order.paid = true;
-            return data("order_id", id);
+            return WalletServer.data(Map.of("order_id", id));
         });
         s.api(3106, (uid, p) -> {
             Member member = members.get(uid);
@@ -163,16 +163,8 @@ public class VipServer {
         JSONObject level = new JSONObject();
         level.put("level_code", code);
         level.put("level_name", levels.get(code).get(0));
-        level.put("level_price", plain(first.price.subtract(first.discount)) + " " + first.unit + " / " + first.cycle);
+        level.put("level_price", WalletServer.plain(first.price.subtract(first.discount)) + " " + first.unit + " / " + first.cycle);
         return level;
-    }
-
-    private static JSONObject data(String key, Object value) {
-        return new JSONObject(Map.of("data", new JSONObject(Map.of(key, value))));
-    }
-
-    private static String plain(BigDecimal value) {
-        return value.stripTrailingZeros().toPlainString();
     }
 
     private static long now() {

@@ -3,7 +3,6 @@ package server;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -14,11 +13,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.function.BiFunction;
 
 import org.telegram.messenger.Utilities;
 import org.telegram.newchange.tgnet.TLRPCNew;
-import org.telegram.tgnet.TLObject;
 
 /**
  * Server replacement: the wallet. Per user a balance per coin (available and frozen), the fiat rates, the pay
@@ -133,14 +130,6 @@ public class WalletServer {
             return state(0);
         });
         s.on(TLRPCNew.TL_CheckReSetPasswordWithPhoneCode.class, (uid, req) -> state(codeState(uid, ((TLRPCNew.TL_CheckReSetPasswordWithPhoneCode) req).code)));
-        BiFunction<Integer, TLObject, TLObject> info = s.handler(TLRPCNew.TL_GetUserInfo2.class);
-        s.on(TLRPCNew.TL_GetUserInfo2.class, (uid, req) -> {
-            TLRPCNew.TL_Json res = (TLRPCNew.TL_Json) info.apply(uid, req);
-            JSONObject json = JSON.parseObject(res.json);
-            json.put("haspayp", payPwd.containsKey(uid));
-            res.json = json.toJSONString();
-            return res;
-        });
     }
 
     public BigDecimal available(int uid, String coin) {
