@@ -1,6 +1,5 @@
 package org.telegram.newchange.bean;
 
-import org.telegram.messenger.AccountInstance;
 import org.telegram.tgnet.TLRPC;
 
 /**
@@ -51,24 +50,11 @@ public class GroupVerifyBean {
     }
 
     public TLRPC.User getUser() {
-        // The known user wins; otherwise a placeholder is built from the fields.
-        TLRPC.User user = AccountInstance.getInstance().getMessagesController().getUser(user_id);
-        if (user == null) {
-            user = new TLRPC.TL_user();
-            user.id = user_id;
-            user.first_name = name;
-            if (photo != null) {
-                String[] ids = photo.split("_");
-                if (ids.length == 4) {
-                    user.photo = new TLRPC.TL_userProfilePhoto();
-                    user.photo.photo_small = new TLRPC.TL_fileLocationToBeDeprecated();
-                    user.photo.photo_small.dc_id = Integer.parseInt(ids[0]);
-                    user.photo.photo_small.volume_id = Long.parseLong(ids[1]);
-                    user.photo.photo_small.local_id = Integer.parseInt(ids[2]);
-                    user.photo.photo_small.secret = Long.parseLong(ids[3]);
-                }
-            }
-        }
-        return user;
+        // Built as for a friend application: the known user, else a placeholder from these fields.
+        UsersnewBean bean = new UsersnewBean();
+        bean.setPeer_uid(user_id);
+        bean.setPeer_first_name(name);
+        bean.setPeer_photo(photo);
+        return bean.getUser();
     }
 }
