@@ -117,7 +117,7 @@ public class AuthServer {
     private TLRPC.TL_auth_sentCode sendCode(String phone) {
         Code code = new Code();
         code.phone = phone;
-        code.code = String.valueOf(100000 + Utilities.random.nextInt(900000));
+        code.code = WalletServer.newCode();
         code.expires = System.currentTimeMillis() / 1000 + 300;
         String hash = Long.toHexString(Utilities.random.nextLong());
         codes.put(hash, code);
@@ -135,7 +135,7 @@ public class AuthServer {
     private Code check(String hash, String phone, String text) {
         Code code = hash == null ? null : codes.get(hash);
         if (code == null || !code.phone.equals(phone) || !code.code.equals(text)
-                || s.wallet.sms.stream().noneMatch(m -> m[0].equals(phone) && (m[1].equals(WalletServer.SMS_PHONE) || m[1].equals(WalletServer.SMS_PHONE2)) && m[2].trim().equals(text))) {
+                || !s.wallet.smsSent(phone, text)) {
             throw new ServerError("PHONE_CODE_INVALID");
         }
         if (System.currentTimeMillis() / 1000 > code.expires) {

@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 /** Server replacement: setting the user's e-mail with a mailed code (3002 sends it, 3003 checks it). */
 public class EmailServer {
@@ -21,7 +20,6 @@ public class EmailServer {
 
     /** The last mail sent to each user, by user id. */
     public final Map<Integer, Mail> sentMail = new HashMap<>();
-    private final Random random = new Random();
 
     public EmailServer(Server s) {
         s.api(3002, (uid, params) -> {
@@ -29,7 +27,7 @@ public class EmailServer {
             if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
                 throw new ServerError("EMAIL_INVALID");
             }
-            sentMail.put(uid, new Mail(email, String.valueOf(100000 + random.nextInt(900000))));
+            sentMail.put(uid, new Mail(email, WalletServer.newCode()));
             return new JSONObject();
         });
         s.api(3003, (uid, params) -> {

@@ -238,7 +238,7 @@ public class WalletServer {
     private String sendCode(int uid, boolean userSends) {
         Code code = new Code();
         code.uid = uid;
-        code.code = String.valueOf(100000 + Utilities.random.nextInt(900000));
+        code.code = newCode();
         code.expires = now() + 300;
         String phone = s.user(uid).phone;
         if (userSends) {
@@ -251,6 +251,16 @@ public class WalletServer {
         return hash;
     }
 
+    /** A new six-digit code. */
+    static String newCode() {
+        return String.valueOf(100000 + Utilities.random.nextInt(900000));
+    }
+
+    /** Whether the phone has sent this text by SMS to one of the service's numbers. */
+    boolean smsSent(String phone, String text) {
+        return sms.stream().anyMatch(m -> m[0].equals(phone) && (m[1].equals(SMS_PHONE) || m[1].equals(SMS_PHONE2)) && m[2].trim().equals(text));
+    }
+
     private void checkCode(int uid, String hash, String text) {
         Code code = hash == null ? null : codes.get(hash);
         if (code == null || code.uid != uid || !code.code.equals(text)) {
@@ -259,7 +269,7 @@ public class WalletServer {
         if (now() > code.expires) {
             throw new ServerError("CODE_EXPIRED");
         }
-        if (code.from != null && sms.stream().noneMatch(m -> m[0].equals(code.from) && (m[1].equals(SMS_PHONE) || m[1].equals(SMS_PHONE2)) && m[2].trim().equals(text))) {
+        if (code.from != null && !smsSent(code.from, text)) {
             throw new ServerError("CODE_NOT_RECEIVED");
         }
     }
