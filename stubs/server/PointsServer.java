@@ -121,6 +121,7 @@ public class PointsServer {
         if (!(entity instanceof TLRPC.TL_messageEntityTextUrl) || entity.length > 1 || !JSON.isValidObject(entity.url)) {
             return send;
         }
+        s.checkPeer(uid, send.peer);
         JSONObject json = JSON.parseObject(entity.url);
         Packet p;
         JSONObject out = new JSONObject();

@@ -3,6 +3,12 @@ package server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -38,6 +44,8 @@ public class Server {
     public final Map<Integer, Set<Integer>> contacts = new HashMap<>();
     public final Map<Integer, List<TLRPC.Message>> messages = new HashMap<>();
     public final int[] sessions = new int[UserConfig.MAX_ACCOUNT_COUNT];
+    /** The feature switches (code 3017), as the server's operator sets them. */
+    public final JSONObject switches = new JSONObject();
     /** The account slot the request being handled comes from. */
     public int account;
     private final Map<Class<?>, BiFunction<Integer, TLObject, TLObject>> handlers = new HashMap<>();
@@ -53,6 +61,28 @@ public class Server {
             instance = new Server();
         }
         return instance;
+    }
+
+    /**
+     * A copy of an object crossing between the app and the server (a request, an answer, a pushed update), made by
+     * serialising it, so that neither side shares the other's objects.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Serializable> T copy(T object) {
+        if (object == null) {
+            return null;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(object);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            return (T) in.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A new process starts a new server state. */
@@ -121,16 +151,13 @@ public class Server {
             sendMessage(uid, send.peer, send.message, send.entities, null);
             return updates;
         });
-        api(3017, (uid, params) -> {
-            JSONObject data = new JSONObject();
-            data.put("wallet", true);
-            data.put("red_packet", true);
-            data.put("transfer", true);
-            data.put("vip_android", true);
-            data.put("recent_opera", false);
-            data.put("nearby", false);
-            return new JSONObject(Map.of("data", data));
-        });
+        switches.put("wallet", true);
+        switches.put("red_packet", true);
+        switches.put("transfer", true);
+        switches.put("vip_android", true);
+        switches.put("recent_opera", false);
+        switches.put("nearby", false);
+        api(3017, (uid, params) -> new JSONObject(Map.of("data", switches)));
         new FriendServer(this);
         email = new EmailServer(this);
         new PointsServer(this);
@@ -234,11 +261,7 @@ public class Server {
      * by that user) and pushes it to their signed-in devices. Returns the sender's copy.
      */
     public TLRPC.Message sendMessage(int fromId, long peer, String text, List<TLRPC.MessageEntity> entities, List<TLRPC.TL_restrictionReason> reasons) {
-        if (peer > 0) {
-            user((int) peer);
-        } else if (!chatMembers.getOrDefault((int) -peer, Set.of()).contains(fromId)) {
-            throw new ServerError("CHAT_WRITE_FORBIDDEN");
-        }
+        checkPeer(fromId, peer);
         int id = ++lastMessageId;
         List<Integer> receivers = new ArrayList<>(new LinkedHashSet<>(peer > 0 ? List.of(fromId, (int) peer) : chatMembers.get((int) -peer)));
         TLRPC.Message own = null;
@@ -281,6 +304,15 @@ public class Server {
         return own;
     }
 
+    /** Refuses a message to an unknown user, or to a group the sender is not a member of. */
+    public void checkPeer(int fromId, long peer) {
+        if (peer > 0) {
+            user((int) peer);
+        } else if (!chatMembers.getOrDefault((int) -peer, Set.of()).contains(fromId)) {
+            throw new ServerError("CHAT_WRITE_FORBIDDEN");
+        }
+    }
+
     /** Sends an update to every account slot signed in as one of the given users. */
     public void push(List<Integer> userIds, TLRPC.Update update) {
         TLRPC.Updates updates = new TLRPC.TL_updates();
@@ -292,7 +324,8 @@ public class Server {
         for (int a = 0; a < sessions.length; a++) {
             if (sessions[a] != 0 && userIds.contains(sessions[a])) {
                 int account = a;
-                AndroidUtilities.runOnUIThread(() -> MessagesController.getInstance(account).processUpdates(updates));
+                TLRPC.Updates sent = copy(updates);
+                AndroidUtilities.runOnUIThread(() -> MessagesController.getInstance(account).processUpdates(sent));
             }
         }
     }

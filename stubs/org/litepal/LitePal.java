@@ -15,7 +15,12 @@ public class LitePal {
     private static Context context;
     private static SQLiteOpenHelper helper;
 
-    public static void initialize(Context context) {
+    // Each start opens the database of the context given, not one opened for an earlier context.
+    public static synchronized void initialize(Context context) {
+        if (helper != null) {
+            helper.close();
+            helper = null;
+        }
         LitePal.context = context;
     }
 

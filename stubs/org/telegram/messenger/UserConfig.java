@@ -9,7 +9,8 @@ import server.Server;
 
 /**
  * Host stand-in: the signed-in user of each account slot, kept in preferences. A slot that was never
- * used starts with the session the server replacement's sample data gives this device.
+ * used starts with the session the server replacement's sample data gives this device. The current user is
+ * the app's own copy: from that session, the sign-in answer and the user's later loads.
  */
 public class UserConfig extends BaseController {
     public static final int MAX_ACCOUNT_COUNT = 3;
@@ -31,7 +32,7 @@ public class UserConfig extends BaseController {
         SharedPreferences preferences = getPreferences();
         clientUserId = preferences.contains("clientUserId")
                 ? preferences.getInt("clientUserId", 0) : Server.get().sessionUserId(instance);
-        currentUser = clientUserId == 0 ? null : Server.get().getUser(clientUserId);
+        currentUser = clientUserId == 0 ? null : Server.copy(Server.get().getUser(clientUserId));
     }
 
     private SharedPreferences getPreferences() {

@@ -14,8 +14,9 @@ import org.telegram.newchange.utils.EventBusUtils;
 import server.Server;
 
 /**
- * Host stand-in: sends each request to the in-process server replacement and answers on the UI thread,
- * after the caller's current work, as a network answer would arrive. A NEED_IS_VIP refusal also posts event 1008.
+ * Host stand-in: sends a copy of each request to the in-process server replacement and answers on the UI
+ * thread with a copy of its answer, after the caller's current work, as a network answer would arrive.
+ * A NEED_IS_VIP refusal also posts event 1008.
  */
 public class ConnectionsManager {
     public static final int RequestFlagEnableUnauthorized = 1;
@@ -65,11 +66,12 @@ public class ConnectionsManager {
 
     public int sendRequest(TLObject object, RequestDelegate completionBlock, int flags) {
         int token = lastRequestToken++;
+        TLObject request = Server.copy(object);
         AndroidUtilities.runOnUIThread(() -> {
             if (cancelled.remove(token)) {
                 return;
             }
-            TLObject response = Server.get().handle(currentAccount, object);
+            TLObject response = Server.copy(Server.get().handle(currentAccount, request));
             if (response instanceof TLRPC.TL_error && VipApi.isNeedVip((TLRPC.TL_error) response)) {
                 EventBusUtils.post(new CommonEventBean(CommonEventBean.NEED_IS_VIP, VipApi.getNeedVipStr((TLRPC.TL_error) response), object));
             }

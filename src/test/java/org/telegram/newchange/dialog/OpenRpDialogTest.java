@@ -1,6 +1,7 @@
 package org.telegram.newchange.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
@@ -15,22 +16,29 @@ import org.telegram.newchange.AppTest;
 import org.telegram.newchange.bean.RedPacketStatus;
 import org.telegram.newchange.tgnet.TLRPCNew;
 import org.telegram.newchange.ui.RedPacketDetailsActivity;
+import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 
 import server.Server;
 
 public class OpenRpDialogTest extends AppTest {
 
-    /** Sends a packet message as another device would (entity length 0 sends, 1 opens); returns the packet JSON stored. */
-    public static JSONObject packet(int from, long peer, int length, String json) {
+    /** Sends a packet message as another device would (entity length 0 sends, 1 opens); returns the server's answer. */
+    public static TLObject sendPacket(int from, long peer, int length, String json) {
         TLRPC.TL_messages_sendMessage req = new TLRPC.TL_messages_sendMessage();
         req.peer = peer;
         req.message = "[red packet]";
         req.entities.add(new TLRPC.TL_messageEntityTextUrl());
         req.entities.get(0).length = length;
         req.entities.get(0).url = json;
-        Server.get().handleAs(from, req);
+        TLObject res = Server.get().handleAs(from, req);
         idle();
+        return res;
+    }
+
+    /** Sends a packet message as sendPacket does; returns the packet JSON stored. */
+    public static JSONObject packet(int from, long peer, int length, String json) {
+        sendPacket(from, peer, length, json);
         List<TLRPC.Message> sent = Server.get().messages.get(from);
         return JSON.parseObject(sent.get(sent.size() - 1).entities.get(0).url);
     }
@@ -43,6 +51,8 @@ public class OpenRpDialogTest extends AppTest {
     public void opensAPacketFromTheChatAndIsCreditedOnce() {
         JSONObject p = packet(1002, 1001, 0, "{\"type\":0,\"total\":1000,\"count\":1,\"msg\":\"Happy new year\"}");
         tap("Bob Lee");
+        // Each test is a fresh start with a new app data folder: the packet of the same id opened in the other test is not taken here.
+        assertFalse(screenTexts().toString(), screenTexts().contains("Opened"));
         tap("Happy new year");
         ShadowDialog.getLatestDialog().findViewById(R.id.fl_open).performClick();
         idle();
@@ -57,6 +67,24 @@ public class OpenRpDialogTest extends AppTest {
         assertTrue(screenTexts().toString(), screenTexts().contains("Opened"));
         tap("Happy new year");
         assertTrue(top() instanceof RedPacketDetailsActivity);
+        assertEquals(51000, points(1001));
+    }
+
+    @Test
+    public void anOutsidersRefusedPacketMovesNoPoints() {
+        JSONObject p = packet(1002, -2001, 0, "{\"type\":0,\"total\":1000,\"count\":1,\"msg\":\"Trail snacks\"}");
+        // Dave is not in "Weekend hikers": his device's open and send of a packet there are refused.
+        String open = "{\"eid\":" + p.get("eid") + ",\"access_hash\":" + p.get("access_hash") + "}";
+        assertEquals("CHAT_WRITE_FORBIDDEN", ((TLRPC.TL_error) sendPacket(1004, -2001, 1, open)).text);
+        assertEquals("CHAT_WRITE_FORBIDDEN", ((TLRPC.TL_error) sendPacket(1004, -2001, 0, "{\"type\":0,\"total\":500,\"count\":1,\"msg\":\"Hi\"}")).text);
+        assertEquals(120000, points(1004));
+
+        tap("Weekend hikers");
+        assertFalse(screenTexts().toString(), screenTexts().contains("Opened"));
+        tap("Trail snacks");
+        ShadowDialog.getLatestDialog().findViewById(R.id.fl_open).performClick();
+        idle();
+        assertTrue(screenTexts().toString(), screenTexts().contains("10.00"));
         assertEquals(51000, points(1001));
     }
 }

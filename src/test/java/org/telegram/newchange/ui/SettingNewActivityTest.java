@@ -1,6 +1,7 @@
 package org.telegram.newchange.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,5 +60,22 @@ public class SettingNewActivityTest extends AppTest {
         idle();
         assertTrue(top() instanceof LoginActivity);
         assertEquals(0, Server.get().sessionUserId(0));
+    }
+
+    @Test
+    public void followsTheServerSwitchesOnTheNextStart() {
+        Server.get().switches.put("wallet", false);
+        Server.get().switches.put("red_packet", false);
+        // The next start asks for the switches again; the server keeps its state.
+        activity.finish();
+        start();
+        tap("Bob Lee");
+        tap("+");
+        assertEquals(List.of("Transfer"), texts(dialog()));
+        ShadowDialog.getLatestDialog().dismiss();
+        activity.onBackPressed();
+        openMe(activity);
+        assertTrue(screenTexts().toString(), screenTexts().contains("VIP Center"));
+        assertFalse(screenTexts().contains("Wallet"));
     }
 }

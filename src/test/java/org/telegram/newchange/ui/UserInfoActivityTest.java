@@ -1,6 +1,8 @@
 package org.telegram.newchange.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +18,10 @@ import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 import org.junit.Test;
+import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.UserConfig;
 import org.telegram.newchange.AppTest;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ChangeNameActivity;
 import org.telegram.ui.Components.BackupImageView;
 
@@ -49,5 +54,21 @@ public class UserInfoActivityTest extends AppTest {
         activity.onBackPressed();
         idle();
         assertNotNull(((BackupImageView) activity.findViewById(R.id.iv_head)).getImageReceiver().getBitmap());
+    }
+
+    /** The device keeps its own copies: a change made on it alone, without a request, leaves the server as it was. */
+    @Test
+    public void aChangeOnTheDeviceAloneLeavesTheServerAsItWas() {
+        Server.get().sendText(1002, 1001, "See you at eight");
+        idle();
+        SettingNewActivityTest.openMe(activity);
+        tap("Alice Smith");
+        // As the profile's photo preview does before an upload; then a loaded user and a pushed message edited locally.
+        UserConfig.getInstance(0).getCurrentUser().photo = new TLRPC.TL_userProfilePhoto();
+        MessagesController.getInstance(0).getUser(1002).first_name = "Robert";
+        MessagesController.getInstance(0).dialogMessage.get(1002).message = "Edited";
+        assertNull(Server.get().getUser(1001).photo);
+        assertEquals("Bob", Server.get().getUser(1002).first_name);
+        assertEquals("See you at eight", Server.get().messages.get(1001).get(2).message);
     }
 }
