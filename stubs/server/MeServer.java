@@ -40,6 +40,8 @@ public class MeServer {
     private final JSONArray banners = new JSONArray();
     private final Map<Integer, Invite> invites = new HashMap<>();
     private long lastPhotoId = 5000;
+    /** Clients older than this version code must update: their update answer can't be skipped. */
+    public int minVersionCode = 100;
 
     public MeServer(Server s) {
         addBanner(9001, Color.rgb(0x3f, 0x8f, 0xd8), "https://example.com/vip");
@@ -89,10 +91,12 @@ public class MeServer {
             return res;
         });
         s.on(TLRPC.TL_help_getAppUpdate.class, (uid, req) -> {
-            if (JSON.parseObject(((TLRPC.TL_help_getAppUpdate) req).source).getIntValue("version_code") >= LATEST_VERSION_CODE) {
+            int versionCode = JSON.parseObject(((TLRPC.TL_help_getAppUpdate) req).source).getIntValue("version_code");
+            if (versionCode >= LATEST_VERSION_CODE) {
                 return new TLRPC.TL_help_noAppUpdate();
             }
             TLRPC.TL_help_appUpdate update = new TLRPC.TL_help_appUpdate();
+            update.can_not_skip = versionCode < minVersionCode;
             update.version = "1.0.9";
             update.text = "Version 1.0.9 is available: faster chats and a new wallet page.";
             return update;

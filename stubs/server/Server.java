@@ -30,6 +30,8 @@ public class Server {
         Object handle(int userId, JSONObject params);
     }
 
+    /** The largest upload the server takes, in MB, as its config tells the clients. */
+    private static final int UPLOAD_LIMIT_MB = 50;
     private static Server instance;
 
     public final Map<Integer, TLRPC.User> users = new LinkedHashMap<>();
@@ -46,6 +48,7 @@ public class Server {
     public final WalletServer wallet;
     public final GroupServer groups;
     public final VipServer vip;
+    public final MeServer me;
     private int lastMessageId;
 
     public static synchronized Server get() {
@@ -65,7 +68,8 @@ public class Server {
         addUser(1002, "Bob", "Lee", "bob", "15550001002");
         addUser(1003, "Carol", "Wu", "carol", "15550001003");
         addUser(1004, "Dave", "Kim", "dave", "15550001004");
-        contacts.put(1001, new LinkedHashSet<>(List.of(1002, 1003)));
+        addUser(1005, "", "", null, null);
+        contacts.put(1001, new LinkedHashSet<>(List.of(1002, 1003, 1005)));
         contacts.put(1002, new LinkedHashSet<>(List.of(1001)));
         contacts.put(1003, new LinkedHashSet<>(List.of(1001)));
         TLRPC.Chat group = new TLRPC.TL_channel();
@@ -79,6 +83,8 @@ public class Server {
         sessions[0] = 1001;
         sendText(1002, 1001, "Hi Alice, are you coming on Saturday?");
         sendText(1003, -2001, "Meet at the station at eight.");
+        sendText(1005, 1001, "Goodbye, I'm leaving the app.");
+        users.get(1005).deleted = true;
 
         on(TLRPC.TL_auth_logOut.class, (uid, req) -> {
             for (int a = 0; a < sessions.length; a++) {
@@ -131,11 +137,16 @@ public class Server {
             data.put("nearby", false);
             return new JSONObject(Map.of("data", data));
         });
+        on(TLRPC.TL_help_getConfig.class, (uid, req) -> {
+            TLRPC.TL_config config = new TLRPC.TL_config();
+            config.upload_limit = UPLOAD_LIMIT_MB;
+            return config;
+        });
         new FriendServer(this);
         email = new EmailServer(this);
         new PointsServer(this);
         wallet = new WalletServer(this);
-        new MeServer(this);
+        me = new MeServer(this);
         groups = new GroupServer(this);
         vip = new VipServer(this);
         new RedPacketServer(this);

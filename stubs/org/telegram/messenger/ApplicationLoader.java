@@ -7,6 +7,8 @@ import android.os.Handler;
 import java.util.Arrays;
 
 import org.telegram.newchange.ApplicationLoaderNew;
+import org.telegram.newchange.utils.AppUpdateUtils;
+import org.telegram.newchange.utils.SPUtils;
 import org.telegram.tgnet.ConnectionsManager;
 
 import server.Server;
@@ -24,6 +26,8 @@ public class ApplicationLoader extends ApplicationLoaderNew {
         applicationHandler = new Handler(applicationContext.getMainLooper());
         clearAccounts();
         super.onCreate();
+        // A new process knows a forced update only from what was stored.
+        AppUpdateUtils.setForceabcioprt(SPUtils.getDatasBoolean("forceabcioprt"));
     }
 
     /** A new process starts with no account objects and a new server state. */

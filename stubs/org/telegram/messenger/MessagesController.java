@@ -78,12 +78,23 @@ public class MessagesController extends MessagesControllerNew {
         return ApplicationLoader.applicationContext.getSharedPreferences("mainconfig" + currentAccount, Context.MODE_PRIVATE);
     }
 
-    /** Called once the account is signed in and ready: keeps the own user, loads the server switches, contacts and dialogs. */
+    /** Called once the account is signed in and ready: keeps the own user, loads the server config and switches, contacts and dialogs. */
     public void onAccountReady() {
         putUser(getUserConfig().getCurrentUser(), true);
+        loadConfig();
         checkSomethingSwitch();
         ContactsController.getInstance(currentAccount).loadContacts(false, 0);
         loadDialogs();
+    }
+
+    /** The server's config: unset values take the project's defaults (changeDefault), the upload limit is the server's. */
+    public void loadConfig() {
+        getConnectionsManager().sendRequest(new TLRPC.TL_help_getConfig(), (response, error) -> {
+            if (response instanceof TLRPC.TL_config) {
+                changeDefault();
+                changeUploadLimit(((TLRPC.TL_config) response).upload_limit);
+            }
+        });
     }
 
     public ConcurrentHashMap<Integer, TLRPC.User> getUsers() {
@@ -208,7 +219,11 @@ public class MessagesController extends MessagesControllerNew {
         doCustomUpdates(updates);
     }
 
+    /** A deleted user, a chat the account has lost, or a contact (TL_contact) whose user is deleted. */
     public boolean isDeletedUserOrChat(TLObject object) {
+        if (object instanceof TLRPC.TL_contact) {
+            object = getUser(((TLRPC.TL_contact) object).user_id);
+        }
         if (object instanceof TLRPC.User) {
             return ((TLRPC.User) object).deleted;
         }

@@ -2,6 +2,8 @@ package org.telegram.messenger;
 
 import android.text.TextUtils;
 
+import com.findmate.mu.R;
+
 import org.telegram.tgnet.TLRPC;
 
 /** Host stand-in: helpers on users. */
@@ -10,6 +12,8 @@ public class UserObject {
     public static String getUserName(TLRPC.User user) {
         if (user == null) {
             return "";
+        } else if (user.deleted) {
+            return LocaleController.getString("HiddenName", R.string.HiddenName);
         }
         String name = ((user.first_name == null ? "" : user.first_name) + " " + (user.last_name == null ? "" : user.last_name)).trim();
         return TextUtils.isEmpty(name) ? (user.phone == null ? "" : "+" + user.phone) : name;

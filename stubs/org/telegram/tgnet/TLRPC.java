@@ -465,6 +465,14 @@ public class TLRPC {
         public byte[] bytes;
     }
 
+    public static class TL_help_getConfig extends TLObject {
+    }
+
+    public static class TL_config extends TLObject {
+        /** The largest file that may be uploaded, in MB. */
+        public int upload_limit;
+    }
+
     public static class TL_help_getAppUpdate extends TLObject {
         public String source;
     }

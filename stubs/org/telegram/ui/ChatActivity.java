@@ -21,6 +21,8 @@ import com.findmate.mu.R;
 import im.app.utils.utils.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
@@ -28,6 +30,7 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserObject;
+import org.telegram.messenger.browser.Browser;
 import org.telegram.newchange.messanger.ChatObjectNew;
 import org.telegram.newchange.bean.CommonEventBean;
 import org.telegram.newchange.messanger.GroupSettingUtils;
@@ -50,7 +53,7 @@ import org.telegram.ui.ActionBar.Theme;
  * project's ChatActivityNew hooks where the messenger's chat screen does. A group's menu switches
  * whether members may see member info and shows the invite link; a user's title opens the profile. The
  * menu mutes the chat (NotifyUtils) and sends a file (within the upload limit); a long press copies a
- * message where the group allows it.
+ * message where the group allows it, a tap opens a message's link (Browser, trying internally).
  */
 public class ChatActivity extends ChatActivityNew implements NotificationCenter.NotificationCenterDelegate {
     protected TLRPC.User currentUser;
@@ -278,6 +281,10 @@ public class ChatActivity extends ChatActivityNew implements NotificationCenter.
         String name = currentChat != null && !message.isOut()
                 ? UserObject.getUserName(getMessagesController().getUser(message.messageOwner.from_id)) + ": " : "";
         textView.setText(name + message.messageText);
+        // A tap on a message with a link opens its first link, the app's own ones inside the app.
+        Matcher link = Pattern.compile("https?://\\S+").matcher(message.messageText);
+        String url = link.find() ? link.group() : null;
+        textView.setOnClickListener(url == null ? null : v -> Browser.openUrl(getParentActivity(), url, true, true));
         textView.setOnLongClickListener(v -> {
             if (ChatObjectNew.canSaveMessgesInfos(currentAccount, message.messageOwner, true)) {
                 ClipboardUtils.copy(getParentActivity(), message.messageText.toString());

@@ -15,6 +15,7 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserObject;
 import org.telegram.newchange.tgnet.MessageUtil;
 import org.telegram.newchange.ui.DialogsActivityNew;
+import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.Theme;
@@ -22,7 +23,7 @@ import org.telegram.ui.ActionBar.Theme;
 /**
  * Host stand-in: the chats list. It builds the action bar through the project's DialogsActivityNew
  * ("+" menu, titles of the dialog types) and lists the account's dialogs with their last message,
- * as MessageUtil words it.
+ * as MessageUtil words it; dialogs with deleted accounts only when the settings show them.
  */
 public class DialogsActivity extends DialogsActivityNew implements NotificationCenter.NotificationCenterDelegate {
     public int initialDialogsType;
@@ -99,7 +100,8 @@ public class DialogsActivity extends DialogsActivityNew implements NotificationC
         }
         listLayout.removeAllViews();
         for (TLRPC.Dialog dialog : getMessagesController().allDialogs) {
-            if (!matchesType(dialog)) {
+            TLObject peer = dialog.id > 0 ? getMessagesController().getUser((int) dialog.id) : getMessagesController().getChat((int) -dialog.id);
+            if (!matchesType(dialog) || !getMessagesController().show_del_account() && getMessagesController().isDeletedUserOrChat(peer)) {
                 continue;
             }
             TLRPC.Message message = getMessagesController().dialogMessage.get(dialog.id);

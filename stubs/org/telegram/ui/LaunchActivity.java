@@ -62,6 +62,9 @@ public class LaunchActivity extends LaunchActivityNew {
         } else {
             showLogin();
         }
+        if (AppUpdateUtils.forceabcioprt()) {
+            abcioprt(true, false);
+        }
     }
 
     /** The signed-in start: the account loads its data and the first tab shows. */
@@ -106,7 +109,10 @@ public class LaunchActivity extends LaunchActivityNew {
         }
     }
 
-    /** The update check: sends the app's version to the server and shows its answer; unforced, at most once a day. */
+    /**
+     * The update check: sends the app's version to the server and shows its answer; unforced, at most once a day.
+     * An answer that can't be skipped is kept (AppUpdateUtils), so each start checks again and its prompt can't be closed.
+     */
     public void abcioprt(boolean force, boolean showLatest) {
         if (!force && System.currentTimeMillis() - lastUpdateCheck < 24 * 60 * 60 * 1000) {
             return;

@@ -39,6 +39,14 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Runs the main looper until the text is on screen, for lists sorted off the UI thread (contacts). */
+    protected void idleUntilShown(String text) throws InterruptedException {
+        for (int i = 0; i < 200 && !screenTexts().contains(text); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
     /** The window of the dialog shown last. */
     protected static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -29,8 +29,8 @@ public class MessagesControllerNewTest extends AppTest {
         assertTrue(screenTexts().toString(), screenTexts().contains("Bob Lee\n[Transfer] Tap to receive"));
 
         tap("Bob Lee");
-        assertTrue(sendFile(101 << 20).equals("transfer"));
-        assertTrue(texts(dialog()).contains("Files larger than 100 MB cannot be uploaded."));
+        assertTrue(sendFile(51 << 20).equals("transfer"));
+        assertTrue(texts(dialog()).contains("Files larger than 50 MB cannot be uploaded."));
         assertTrue(sendFile(1 << 10).endsWith(".bin"));
 
         activity.onBackPressed();

@@ -3,6 +3,7 @@ package org.telegram.newchange.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.alibaba.fastjson.JSONObject;
 import com.findmate.mu.R;
@@ -17,6 +18,8 @@ import org.telegram.newchange.tgnet.TLRPCNew;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.DialogsActivity;
+import org.telegram.ui.ProfileActivity;
+import org.telegram.ui.WebPageActivity;
 
 import server.Server;
 
@@ -44,6 +47,25 @@ public class ChatActivityNewTest extends AppTest {
         activity.onBackPressed();
         tap("Weekend hikers");
         assertTrue(screenTexts().contains("Trail closed"));
+    }
+
+    @Test
+    public void linksInMessagesOpenTheAppsOwnPagesInsideAndOthersInTheBrowser() {
+        Server.get().sendText(1002, 1001, "Privacy: https://messenger.example/privacy.html");
+        Server.get().sendText(1002, 1001, "News: https://example.org/news");
+        Server.get().sendText(1002, 1001, "Meet Carol: https://messenger.example/chatwith/carol");
+        idle();
+        tap("Bob Lee");
+        idle();
+        tap("Meet Carol");
+        assertTrue(top() instanceof ProfileActivity && top().getActionBar().getTitle().equals("Carol Wu"));
+        activity.onBackPressed();
+        tap("Privacy:");
+        assertTrue(top() instanceof WebPageActivity && screenTexts().contains("https://messenger.example/privacy.html"));
+        activity.onBackPressed();
+        tap("News:");
+        assertTrue(top() instanceof ChatActivity);
+        assertEquals("https://example.org/news", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

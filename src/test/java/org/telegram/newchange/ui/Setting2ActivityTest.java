@@ -1,12 +1,15 @@
 package org.telegram.newchange.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -37,5 +40,21 @@ public class Setting2ActivityTest extends AppTest {
         ArrayList<View> show = new ArrayList<>();
         dialog().findViewsWithText(show, "Show", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(Theme.getColor(Theme.key_windowBackgroundWhiteValueText), ((TextView) show.get(0)).getCurrentTextColor());
+    }
+
+    @Test
+    public void deletedAccountsStayOutOfContactsAndShowInChatsOnlyWhenChosen() throws Exception {
+        assertTrue(screenTexts().toString(), screenTexts().stream().noneMatch(t -> t.startsWith("Deleted Account")));
+        tap("Contacts");
+        idleUntilShown("Bob Lee");
+        assertTrue(screenTexts().toString(), screenTexts().containsAll(List.of("Bob Lee", "Carol Wu")));
+        assertFalse(screenTexts().contains("Deleted Account"));
+
+        SettingNewActivityTest.openMe(activity);
+        tap("Settings");
+        tap("Deleted Accounts");
+        tap(dialog(), "Show");
+        tap(((ViewGroup) activity.getActionBarLayout().getParent()).getChildAt(1), "Chats");
+        assertTrue(screenTexts().toString(), screenTexts().contains("Deleted Account\nGoodbye, I'm leaving the app."));
     }
 }
