@@ -69,6 +69,7 @@ public class UserInfoActivityTest extends AppTest {
         MessagesController.getInstance(0).dialogMessage.get(1002).message = "Edited";
         assertNull(Server.get().getUser(1001).photo);
         assertEquals("Bob", Server.get().getUser(1002).first_name);
-        assertEquals("See you at eight", Server.get().messages.get(1001).get(2).message);
+        List<TLRPC.Message> messages = Server.get().messages.get(1001);
+        assertEquals("See you at eight", messages.get(messages.size() - 1).message);
     }
 }
