@@ -35,7 +35,7 @@ public class SmsPayPwdActivity extends BaseFragment {
         view.findViewById(R.id.tv_getCode).setOnClickListener(v -> RedApi.getSmsCode(classGuid, new HttpUtils.OnHttpResultListener() {
             @Override
             public void onSuccess(int guid, Object o, int state) {
-                ToastUtils.show(getParentActivity(), LocaleController.getString("wallet_get_sms", R.string.wallet_get_sms));
+                // The code arrives by SMS; nothing to show here, as on the wallet's code screen.
             }
 
             @Override

@@ -243,7 +243,7 @@ public class UserInfoActivity extends BaseListViewActivity implements Notificati
             case pwdRow:
             {
                 if (UserObject.hasPwd(user)) {
-
+                    presentFragment(new LoginPwdActivity(1));
                 } else {
                     presentFragment(new LoginPwdActivity(0));
                 }
@@ -411,6 +411,7 @@ public class UserInfoActivity extends BaseListViewActivity implements Notificati
         if (UserObject.hasPwd(user)) {
             stringValue = LocaleController.getString("set_up", R.string.set_up);
         }
+        baseList.add(new Item(nameRow, LocaleController.getString("wallet_pwd_title", R.string.wallet_pwd_title), stringValue, pwdRow, true)); // 密码
 
         baseList.add(new Item(id_content, LocaleController.getString("my_qr_code", R.string.my_qr_code), qrcodeRow, false));//二维码
         baseList.add(Item.getDiver());

@@ -6,7 +6,8 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Components.ImageUpdater;
 
 /**
- * Avatar picker for a page: opens the host's ImageUpdater and forwards the page's results to it.
+ * Avatar picker for a page: asks for the image permission through PermissionManager, opens the
+ * host's ImageUpdater once it is granted and forwards the page's results to it.
  */
 public class ImageSelectUtils {
     private final ImageUpdater imageUpdater = new ImageUpdater();
@@ -17,7 +18,12 @@ public class ImageSelectUtils {
 
     public void show(ImageUpdater.ImageUpdaterDelegate delegate) {
         imageUpdater.setDelegate(delegate);
-        imageUpdater.openGallery();
+        PermissionManager.image(imageUpdater.parentFragment.getParentActivity(), new PermissionManager.OnResult() {
+            @Override
+            public void onSuccess(String[] permission) {
+                imageUpdater.openGallery();
+            }
+        });
     }
 
     public void onDestory() {

@@ -20,6 +20,7 @@ public class AboutAppActivityTest extends AppTest {
         SettingNewActivityTest.openMe(activity);
         tap("About");
         AboutAppActivity about = top();
+        assertTrue(screenTexts().toString(), screenTexts().contains("Version 1.0"));
         tap("Common Questions");
         assertEquals("https://example.com/faq", shadowOf(activity).getNextStartedActivity().getDataString());
         tap("Check for updates");

@@ -25,10 +25,10 @@ public class JFActivityTest extends AppTest {
         tap("View my points");
         assertTrue(top() instanceof JFActivity);
         assertTrue(screenTexts().toString(), screenTexts().contains("504.00"));
-        assertTrue(screenTexts().contains(activity.getString(R.string.your_rank) + 3));
+        assertTrue(screenTexts().toString(), screenTexts().contains("Your rank: 3"));
         assertTrue(screenTexts().contains("Dave Kim"));
         tap("Friends ranking");
-        assertTrue(screenTexts().contains(activity.getString(R.string.your_rank) + 2));
+        assertTrue(screenTexts().contains("Your rank: 2"));
         assertFalse(screenTexts().contains("Dave Kim"));
 
         tap("Points History");

@@ -1,9 +1,11 @@
 package org.telegram.newchange.ui.login;
 
+import org.telegram.newchange.bean.CommonEventBean;
 import org.telegram.newchange.messanger.HttpUtils;
 import org.telegram.newchange.ui.base.mvp.BaseModel;
 import org.telegram.newchange.ui.base.mvp.BasePresenter;
 import org.telegram.newchange.ui.wallet.WalletApi;
+import org.telegram.newchange.utils.EventBusUtils;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 /**
@@ -25,6 +27,8 @@ public class LoginPwdPresenter extends BasePresenter<LoginPwdView, BaseModel> {
                 // the view has already gone.
                 baseFragment.getMessagesController().hasPwd = true;
                 baseFragment.getMessagesController().hasPwdReqed = true;
+                // Event 60 makes the profile reload, so its password row reads "set".
+                EventBusUtils.post(new CommonEventBean(60));
                 // The view may be detached by the time the response arrives.
                 if(getMvpView() != null){
                     getMvpView().onResults(true,null);

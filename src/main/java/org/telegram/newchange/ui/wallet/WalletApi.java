@@ -563,11 +563,12 @@ public class WalletApi {
                 String text = source.toString();
                 String str = dest.toString();
                 str = str.substring(0, dstart) + text.substring(start, end) + str.substring(dend);
-                String ret = "^(\\d+)?(\\.\\d{0," + maxDecimalDigits + "})?$";
+                String ret = "^(\\d+(\\.\\d{0," + maxDecimalDigits + "})?)?$";
                 if (str.matches(ret)) {
                     return null;
                 } else {
-                    return "";
+                    // Keeps what the edit would remove, so a deletion is refused like an insertion.
+                    return dest.subSequence(dstart, dend);
                 }
             }
         };

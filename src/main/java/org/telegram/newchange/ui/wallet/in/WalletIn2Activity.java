@@ -1,6 +1,7 @@
 package org.telegram.newchange.ui.wallet.in;
 
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +35,8 @@ public class WalletIn2Activity extends BaseFragment {
         ll_container = (RoundLinearLayout) v.findViewById(R.id.ll_container);
         et_num = (EditText) v.findViewById(R.id.et_num);
         tv_switch = (RoundTextView) v.findViewById(R.id.tv_switch);
+        // The same amount filter as the withdraw form, so Next never parses a lone ".".
+        et_num.setFilters(new InputFilter[]{WalletApi.getDecimalDigitsFilter(6)});
 
 
         ll_container.getDelegate().setBackgroundColor(Theme.getColor("windowBackgroundGray"));

@@ -25,13 +25,20 @@ import org.telegram.newchange.AppTest;
 public class WalletIn2ActivityTest extends AppTest {
 
     @Test
-    public void anAmountGivesAPayUrlAndItsQr() throws Exception {
+    public void anAmountStartingWithADigitGivesAPayUrlAndItsQr() throws Exception {
         openWallet();
         activity.findViewById(R.id.ll_wallet_pay).performClick();
         idle(1000);
         tap("Deposit method");
         tap(dialog(), "Recharge an amount");
-        ((EditText) activity.findViewById(R.id.et_num)).setText("25.5");
+        EditText num = activity.findViewById(R.id.et_num);
+        num.setText(".");
+        tap("Next");
+        assertTrue(top() instanceof WalletIn2Activity);
+        num.setText("1.");
+        num.getText().delete(0, 1);
+        assertEquals("1.", num.getText().toString());
+        num.setText("25.5");
         tap("Next");
         idle(1000);
         WalletInActivity page = top();

@@ -37,10 +37,11 @@ public class WalletOutActivityTest extends AppTest {
         activity.findViewById(R.id.iv_scan).performClick();
         ((EditText) activity.findViewById(R.id.et_text)).setText("TQrZ9wBzXo3");
         tap("OK");
+        assertFalse(typeAmount("."));
         assertFalse(typeAmount("5"));
         assertFalse(typeAmount("2000"));
         assertTrue(typeAmount("100"));
-        assertTrue(screenTexts().toString(), screenTexts().containsAll(List.of("Limit: 10.00 ~ 10000.00", "99.00", "1.00")));
+        assertTrue(screenTexts().toString(), screenTexts().containsAll(List.of("Limit: 10.00 ~ 10000.00", "99.00", "1.00", "Available: 1000.00 USDT")));
 
         activity.findViewById(R.id.tv_confirm).performClick();
         idle();

@@ -53,6 +53,7 @@ public class RpOpenViewTest extends AppTest {
     @Test
     public void opensAGroupPacketOnceAndListsWhoGotHowMuch() {
         String id = send(1002, 2001, 4, 10, 2, 1, "Lunch money");
+        assertTrue(screenTexts().toString(), screenTexts().contains("Weekend hikers\n[Red Packet] Lunch money"));
         tap("Weekend hikers");
         tap("Lunch money");
         shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_open).performClick();
@@ -60,6 +61,7 @@ public class RpOpenViewTest extends AppTest {
         assertTrue(top() instanceof RedDetailActivity);
         String got = Server.get().wallet.available(1001, "USDT").subtract(new BigDecimal(1000)).toPlainString();
         assertTrue(screenTexts().toString(), screenTexts().containsAll(List.of("Bob Lee", got, "Alice Smith", got + "USDT")));
+        assertTrue(screenTexts().toString(), screenTexts().stream().anyMatch(t -> t.startsWith("2 red packets, total 10.00 USDT,Remaining 1/2,")));
 
         assertNull(grab(1003, id));
         assertEquals("RED_IS_GRABED", grab(1001, id));
@@ -71,6 +73,6 @@ public class RpOpenViewTest extends AppTest {
 
         top().finishFragment();
         idle();
-        assertTrue(screenTexts().toString(), screenTexts().contains("You have opened it"));
+        assertTrue(screenTexts().toString(), screenTexts().contains("This red packet has been opened"));
     }
 }

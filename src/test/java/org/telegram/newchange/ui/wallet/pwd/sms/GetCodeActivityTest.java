@@ -52,4 +52,16 @@ public class GetCodeActivityTest extends AppTest {
         assertEquals(Utilities.MD5("246810"), wallet.payPwd.get(1001));
         assertTrue(top() instanceof WalletActivity);
     }
+
+    @Test
+    public void nextBeforeAnyCodeAsksForOneFirst() {
+        Server.get().wallet.payPwd.put(1001, Utilities.MD5("135790"));
+        openWallet();
+        ((WalletActivity) top()).getActionBar().createMenu().getItem(1).getSubItem(12).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.et_code)).setText("123456");
+        tap("Next");
+        assertEquals("Get a code first", ShadowToast.getTextOfLatestToast());
+        assertTrue(top() instanceof GetCodeActivity);
+    }
 }
