@@ -9,23 +9,19 @@ import android.graphics.drawable.Drawable;
 
 import org.telegram.messenger.AndroidUtilities;
 
-/** Host stand-in: the three-line menu icon. */
+/** Host stand-in: the menu button's icon, drawn as the word "Menu". */
 public class MenuDrawable extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public MenuDrawable() {
         paint.setColor(Color.WHITE);
-        paint.setStrokeWidth(AndroidUtilities.dp(2));
+        paint.setTextSize(AndroidUtilities.dp(14));
+        paint.setTextAlign(Paint.Align.CENTER);
     }
 
     @Override
     public void draw(Canvas canvas) {
-        int cx = getBounds().centerX();
-        int cy = getBounds().centerY();
-        int half = AndroidUtilities.dp(9);
-        for (int i = -1; i <= 1; i++) {
-            canvas.drawLine(cx - half, cy + i * AndroidUtilities.dp(6), cx + half, cy + i * AndroidUtilities.dp(6), paint);
-        }
+        canvas.drawText("Menu", getBounds().centerX(), getBounds().centerY() - (paint.ascent() + paint.descent()) / 2, paint);
     }
 
     @Override
@@ -45,7 +41,7 @@ public class MenuDrawable extends Drawable {
 
     @Override
     public int getIntrinsicWidth() {
-        return AndroidUtilities.dp(24);
+        return AndroidUtilities.dp(48);
     }
 
     @Override
