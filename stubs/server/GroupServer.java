@@ -17,8 +17,8 @@ import org.telegram.newchange.tgnet.TLRPCNew;
 import org.telegram.tgnet.TLRPC;
 
 /**
- * Server replacement: group membership and admins, join requests (2106-2108), group notices (3016),
- * member privacy (100/101) and groups in common.
+ * Server replacement: group membership and admins, join requests (2106-2108), removal and leaving, member
+ * lists, group notices (3016), member privacy (100/101) and groups in common.
  */
 public class GroupServer {
     private final Server s;
@@ -49,6 +49,27 @@ public class GroupServer {
         setNotice(2001, 1, 1, "https://example.com/hike", "Saturday hike: meet at the station at eight.");
 
         s.on(TLRPC.TL_channels_joinChannel.class, (uid, req) -> join(s.requireUser(uid), ((TLRPC.TL_channels_joinChannel) req).channel_id));
+        s.on(TLRPC.TL_channels_kickFromChannel.class, (uid, req) -> {
+            TLRPC.TL_channels_kickFromChannel r = (TLRPC.TL_channels_kickFromChannel) req;
+            admin(uid, r.channel_id);
+            return remove(r.channel_id, r.user_id);
+        });
+        s.on(TLRPC.TL_channels_leaveChannel.class, (uid, req) -> remove(((TLRPC.TL_channels_leaveChannel) req).channel_id, uid));
+        s.on(TLRPC.TL_channels_getFullChannel.class, (uid, req) -> {
+            int chatId = member(uid, ((TLRPC.TL_channels_getFullChannel) req).channel_id);
+            TLRPC.TL_messages_chatFull res = new TLRPC.TL_messages_chatFull();
+            res.full_chat = new TLRPC.ChatFull();
+            res.full_chat.id = chatId;
+            res.full_chat.participants_count = members(chatId).size();
+            res.full_chat.participants = new TLRPC.ChatParticipants();
+            for (int id : members(chatId)) {
+                TLRPC.ChatParticipant participant = new TLRPC.ChatParticipant();
+                participant.user_id = id;
+                res.full_chat.participants.participants.add(participant);
+                res.users.add(s.user(id));
+            }
+            return res;
+        });
         s.api(2106, (uid, p) -> {
             if (p.getIntValue("chat_need_verify") == 1) {
                 needVerify.add(uid);
@@ -153,6 +174,26 @@ public class GroupServer {
     private void addMember(int chatId, int uid) {
         members(chatId).add(uid);
         s.chats.get(chatId).participants_count = members(chatId).size();
+    }
+
+    /** Takes a member out of a group; the member's devices are told that the group is gone for them. */
+    private TLRPC.TL_boolTrue remove(int chatId, int uid) {
+        if (!members(chatId).remove(uid)) {
+            throw new ServerError("USER_NOT_PARTICIPANT");
+        }
+        TLRPC.Chat chat = s.chats.get(chatId);
+        chat.participants_count = members(chatId).size();
+        TLRPC.Chat gone = new TLRPC.TL_channelForbidden();
+        gone.id = chatId;
+        gone.title = chat.title;
+        gone.access_hash = chat.access_hash;
+        TLRPC.TL_updateChannel update = new TLRPC.TL_updateChannel();
+        update.channel_id = chatId;
+        TLRPC.Updates updates = new TLRPC.TL_updates();
+        updates.updates.add(update);
+        updates.chats.add(gone);
+        s.push(List.of(uid), updates);
+        return new TLRPC.TL_boolTrue();
     }
 
     private Set<Integer> members(int chatId) {

@@ -37,6 +37,8 @@ public class Server {
     public final Map<Integer, Set<Integer>> chatMembers = new HashMap<>();
     public final Map<Integer, Set<Integer>> contacts = new HashMap<>();
     public final Map<Integer, List<TLRPC.Message>> messages = new HashMap<>();
+    /** Secret chats by id: {the user who started it, the other user}. A plain record: no keys, no messages. */
+    public final Map<Integer, int[]> secretChats = new HashMap<>();
     public final int[] sessions = new int[UserConfig.MAX_ACCOUNT_COUNT];
     /** The account slot the request being handled comes from. */
     public int account;
@@ -47,6 +49,7 @@ public class Server {
     public final GroupServer groups;
     public final VipServer vip;
     private int lastMessageId;
+    private int lastSecretChatId;
 
     public static synchronized Server get() {
         if (instance == null) {
@@ -120,6 +123,26 @@ public class Server {
             updates.users.add(user(uid));
             sendMessage(uid, send.peer, send.message, send.entities, null);
             return updates;
+        });
+        on(TLRPC.TL_messages_deleteMessages.class, (uid, req) -> {
+            messages.getOrDefault(uid, new ArrayList<>()).removeIf(m -> ((TLRPC.TL_messages_deleteMessages) req).id.contains(m.id));
+            return new TLRPC.TL_boolTrue();
+        });
+        on(TLRPC.TL_messages_requestEncryption.class, (uid, req) -> {
+            TLRPC.EncryptedChat chat = new TLRPC.TL_encryptedChat();
+            chat.id = ++lastSecretChatId;
+            chat.access_hash = chat.id * 7919L;
+            chat.user_id = user(((TLRPC.TL_messages_requestEncryption) req).user_id.user_id).id;
+            secretChats.put(chat.id, new int[]{requireUser(uid), chat.user_id});
+            return chat;
+        });
+        on(TLRPC.TL_messages_discardEncryption.class, (uid, req) -> {
+            int[] chat = secretChats.get(((TLRPC.TL_messages_discardEncryption) req).chat_id);
+            if (chat == null || chat[0] != uid && chat[1] != uid) {
+                throw new ServerError("ENCRYPTION_ID_INVALID");
+            }
+            secretChats.remove(((TLRPC.TL_messages_discardEncryption) req).chat_id);
+            return new TLRPC.TL_boolTrue();
         });
         api(3017, (uid, params) -> {
             JSONObject data = new JSONObject();
@@ -313,6 +336,9 @@ public class Server {
             last.put(dialogId(message, uid), message);
         }
         for (Map.Entry<Long, TLRPC.Message> entry : last.entrySet()) {
+            if (entry.getKey() < 0 && !chatMembers.getOrDefault((int) -entry.getKey(), Set.of()).contains(uid)) {
+                continue;
+            }
             TLRPC.Dialog dialog = new TLRPC.TL_dialog();
             dialog.id = entry.getKey();
             dialog.top_message = entry.getValue().id;

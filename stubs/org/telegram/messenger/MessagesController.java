@@ -8,6 +8,7 @@ import android.util.SparseIntArray;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.telegram.newchange.messanger.ChatObjectNew;
 import org.telegram.newchange.messanger.MessagesControllerNew;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
@@ -186,8 +187,11 @@ public class MessagesController extends MessagesControllerNew {
         });
     }
 
-    /** Hands updates pushed by the server to the project's handler. */
+    /** Hands updates pushed by the server to the project's handler; a group the account was removed from or left loses its dialog. */
     public void processUpdates(TLRPC.Updates updates) {
+        for (TLRPC.Chat chat : updates.chats) {
+            ChatObjectNew.checkGroupCallHandUp(currentAccount, chat, false);
+        }
         putUsers(updates.users, false);
         putChats(updates.chats, false);
         for (TLRPC.Update update : updates.updates) {

@@ -223,7 +223,19 @@ public class TLRPC {
         public int user_id;
     }
 
+    public static class TL_encryptedChat extends EncryptedChat {
+    }
+
     public static class TL_encryptedChatDiscarded extends EncryptedChat {
+    }
+
+    /** Starts a secret chat with a user; no keys are exchanged, the server keeps a record. */
+    public static class TL_messages_requestEncryption extends TLObject {
+        public InputUser user_id;
+    }
+
+    public static class TL_messages_discardEncryption extends TLObject {
+        public int chat_id;
     }
 
     public static class Update extends TLObject {
@@ -241,6 +253,11 @@ public class TLRPC {
 
     public static class TL_updateNewMessage extends Update {
         public Message message;
+    }
+
+    /** A group changed; the update's chats hold it as the account now sees it. */
+    public static class TL_updateChannel extends Update {
+        public int channel_id;
     }
 
     public static class TL_authorization extends TLObject {
@@ -371,6 +388,11 @@ public class TLRPC {
         public ArrayList<User> users = new ArrayList<>();
     }
 
+    /** Deletes the messages with these ids for the account only. */
+    public static class TL_messages_deleteMessages extends TLObject {
+        public ArrayList<Integer> id = new ArrayList<>();
+    }
+
     public static class TL_messages_getCommonChats extends TLObject {
         public InputUser user_id;
         public int max_id;
@@ -387,6 +409,25 @@ public class TLRPC {
     /** Join a group; one that needs approval answers INVITE_REQUEST_SENT. */
     public static class TL_channels_joinChannel extends TLObject {
         public int channel_id;
+    }
+
+    /** An admin removes a member from a group. */
+    public static class TL_channels_kickFromChannel extends TLObject {
+        public int channel_id;
+        public int user_id;
+    }
+
+    public static class TL_channels_leaveChannel extends TLObject {
+        public int channel_id;
+    }
+
+    public static class TL_channels_getFullChannel extends TLObject {
+        public int channel_id;
+    }
+
+    public static class TL_messages_chatFull extends TLObject {
+        public ChatFull full_chat;
+        public ArrayList<User> users = new ArrayList<>();
     }
 
     public static class TL_auth_authorizationSignUpRequired extends TLObject {

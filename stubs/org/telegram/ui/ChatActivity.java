@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import com.findmate.mu.R;
 import im.app.utils.utils.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
@@ -44,17 +47,20 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Components.LayoutHelper;
 
 /**
- * Host stand-in: a chat with a user or a group. It lists the chat's messages, sends text, and calls the
- * project's ChatActivityNew hooks where the messenger's chat screen does. A group's menu switches
- * whether members may see member info and shows the invite link; a user's title opens the profile. The
- * menu mutes the chat (NotifyUtils) and sends a file (within the upload limit); a long press copies a
- * message where the group allows it.
+ * Host stand-in: a chat with a user or a group, or a secret chat (argument enc_id: a plain record, no
+ * encryption, which its menu deletes). It lists the chat's messages with a link preview, sends text, and
+ * calls the project's ChatActivityNew hooks where the messenger's chat screen does. A group's menu switches
+ * whether members may see member info and shows the invite link; the title opens the user's or the group's
+ * profile. The menu mutes the chat (NotifyUtils) and sends a file (within the upload limit); a tap or long
+ * press on a message opens its menu: copy (where the group allows it) and delete.
  */
 public class ChatActivity extends ChatActivityNew implements NotificationCenter.NotificationCenterDelegate {
     protected TLRPC.User currentUser;
     protected TLRPC.Chat currentChat;
+    protected TLRPC.EncryptedChat currentEncryptedChat;
     protected long dialog_id;
     public final ArrayList<MessageObject> messages = new ArrayList<>();
     public RecyclerView.Adapter<RecyclerView.ViewHolder> chatAdapter;
@@ -67,16 +73,24 @@ public class ChatActivity extends ChatActivityNew implements NotificationCenter.
     public boolean onFragmentCreate() {
         int userId = arguments.getInt("user_id", 0);
         int chatId = arguments.getInt("chat_id", 0);
+        int encId = arguments.getInt("enc_id", 0);
+        if (encId != 0) {
+            currentEncryptedChat = getMessagesController().encryptedChats.get(encId);
+            if (currentEncryptedChat == null) {
+                return false;
+            }
+            userId = currentEncryptedChat.user_id;
+        }
         if (userId != 0) {
             currentUser = getMessagesController().getUser(userId);
             if (currentUser == null) {
                 return false;
             }
-            if (checkPrivacyOnlyMode(currentUser, null)) {
+            if (checkPrivacyOnlyMode(currentUser, currentEncryptedChat)) {
                 ToastUtils.show(ApplicationLoader.applicationContext, LocaleController.getString("only_secret_chat", R.string.only_secret_chat));
                 return false;
             }
-            dialog_id = userId;
+            dialog_id = encId != 0 ? (long) encId << 32 : userId;
         } else {
             currentChat = getMessagesController().getChat(chatId);
             if (currentChat == null) {
@@ -123,10 +137,14 @@ public class ChatActivity extends ChatActivityNew implements NotificationCenter.
         return currentUser;
     }
 
+    public TLRPC.EncryptedChat getCurrentEncryptedChat() {
+        return currentEncryptedChat;
+    }
+
     @Override
     public View createView(Context context) {
         actionBar.setBackButtonImage(R.drawable.ic_ab_back);
-        actionBar.setTitle(currentChat != null ? currentChat.title : UserObject.getUserName(currentUser));
+        actionBar.setTitle(currentChat != null ? currentChat.title : (currentEncryptedChat != null ? "\uD83D\uDD12 " : "") + UserObject.getUserName(currentUser));
         actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int id) {
@@ -143,6 +161,13 @@ public class ChatActivity extends ChatActivityNew implements NotificationCenter.
                     String link = "https://" + getMessagesController().getLink(currentChat) + "/" + currentChat.id;
                     showDialog(new AlertDialog.Builder(getParentActivity()).setTitle(LocaleController.getString("InviteLink", R.string.InviteLink)).setMessage(link)
                             .setPositiveButton(LocaleController.getString("Copy", R.string.Copy), (dialog, which) -> ClipboardUtils.copy(getParentActivity(), link)).create());
+                } else if (id == 5) {
+                    // Deleting a secret chat discards it, so that the next "new secret chat" starts a fresh one.
+                    getMessagesController().removeEncryptedChatById(currentEncryptedChat.id);
+                    TLRPC.TL_messages_discardEncryption req = new TLRPC.TL_messages_discardEncryption();
+                    req.chat_id = currentEncryptedChat.id;
+                    getConnectionsManager().sendRequest(req, null);
+                    finishFragment();
                 }
             }
         });
@@ -155,13 +180,20 @@ public class ChatActivity extends ChatActivityNew implements NotificationCenter.
         chatAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(createMessageView(parent.getContext(), viewType)) {
+                return new RecyclerView.ViewHolder(createMessageCell(parent.getContext(), viewType)) {
                 };
             }
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                bindMessageView(holder.itemView, getItemViewType(position), messages.get(position));
+                ViewGroup cell = (ViewGroup) holder.itemView;
+                MessageObject message = messages.get(position);
+                cell.setTag(message);
+                bindMessageView(cell.getChildAt(0), getItemViewType(position), message);
+                // A points packet's link is its data, not a page (CustomMsgUtils.filterUrl): it gets no preview.
+                String link = CustomMsgUtils.filterUrl(message) ? null : previewLink(message.messageOwner);
+                ((TextView) cell.getChildAt(1)).setText(link);
+                cell.getChildAt(1).setVisibility(link == null ? View.GONE : View.VISIBLE);
             }
 
             @Override
@@ -205,20 +237,23 @@ public class ChatActivity extends ChatActivityNew implements NotificationCenter.
             }
         });
         bottom.addView(send, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        column.addView(bottom, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (currentEncryptedChat == null) {
+            column.addView(bottom, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            actionBar.createMenu().addItem(2, muteText());
+            actionBar.createMenu().addItem(3, LocaleController.getString("AttachDocument", R.string.AttachDocument));
+        } else {
+            actionBar.createMenu().addItem(5, LocaleController.getString("DeleteChat", R.string.DeleteChat));
+        }
         contentView.addView(column);
-        actionBar.createMenu().addItem(2, muteText());
-        actionBar.createMenu().addItem(3, LocaleController.getString("AttachDocument", R.string.AttachDocument));
+        actionBar.getTitleTextView().setOnClickListener(v -> {
+            Bundle args = new Bundle();
+            args.putInt(currentChat != null ? "chat_id" : "user_id", currentChat != null ? currentChat.id : currentUser.id);
+            presentFragment(new ProfileActivity(args));
+        });
         if (currentChat != null) {
             actionBar.createMenu().addItem(1, LocaleController.getString("member_privacy", R.string.member_privacy));
             actionBar.createMenu().addItem(4, LocaleController.getString("InviteLink", R.string.InviteLink));
             doOtherThings(contentView);
-        } else {
-            actionBar.getTitleTextView().setOnClickListener(v -> {
-                Bundle args = new Bundle();
-                args.putInt("user_id", currentUser.id);
-                presentFragment(new ProfileActivity(args));
-            });
         }
         fragmentView = contentView;
         return fragmentView;
@@ -251,16 +286,87 @@ public class ChatActivity extends ChatActivityNew implements NotificationCenter.
         return type != -1 ? type : 0;
     }
 
+    /**
+     * A message's cell: its view, then its link preview. A tap on the cell or a long press opens the message's
+     * menu; on a wallet message the host keeps only the taps that MessageUtil.canClick leaves it, and the rest
+     * go to the card.
+     */
+    protected View createMessageCell(Context context, int viewType) {
+        LinearLayout cell = new LinearLayout(context) {
+            @Override
+            public boolean onInterceptTouchEvent(MotionEvent ev) {
+                View content = getChildAt(0);
+                return MessageUtil.isCustomView(content) && MessageUtil.canClick(content, (int) ev.getX() - content.getLeft(), (int) ev.getY() - content.getTop());
+            }
+        };
+        cell.setOrientation(LinearLayout.VERTICAL);
+        cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        cell.addView(createMessageView(context, viewType), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView preview = new TextView(context);
+        preview.setTextSize(13);
+        preview.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
+        preview.setPadding(AndroidUtilities.dp(12), AndroidUtilities.dp(4), AndroidUtilities.dp(12), AndroidUtilities.dp(4));
+        cell.addView(preview, LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, 0, 12, 0, 12, 6));
+        cell.setOnClickListener(v -> showMessageMenu(cell));
+        cell.setOnLongClickListener(v -> showMessageMenu(cell));
+        return cell;
+    }
+
+    /** The link a message's preview shows: its first entity's, else the first web address in its text, or null. */
+    private static String previewLink(TLRPC.Message message) {
+        for (TLRPC.MessageEntity entity : message.entities) {
+            if (!TextUtils.isEmpty(entity.url)) {
+                return entity.url;
+            }
+        }
+        Matcher matcher = Patterns.WEB_URL.matcher(message.message == null ? "" : message.message);
+        return matcher.find() ? matcher.group() : null;
+    }
+
+    /**
+     * The message's menu. Each entry has a type: 0 acts on its text (copy, where the chat allows saving),
+     * 1 on the message (delete). A wallet message is found through MessageUtil.getMessageObject and keeps the
+     * entries that MessageUtil.replaceMenu keeps.
+     */
+    private boolean showMessageMenu(ViewGroup cell) {
+        View content = cell.getChildAt(0);
+        MessageObject message = MessageUtil.isCustomView(content) ? MessageUtil.getMessageObject(content) : (MessageObject) cell.getTag();
+        ArrayList<Integer> ids = new ArrayList<>(), types = new ArrayList<>();
+        ArrayList<CharSequence> texts = new ArrayList<>();
+        if (ChatObjectNew.canSaveMessgesInfos(currentAccount, message.messageOwner, true)) {
+            ids.add(1);
+            texts.add(LocaleController.getString("Copy", R.string.Copy));
+            types.add(0);
+        }
+        ids.add(2);
+        texts.add(LocaleController.getString("Delete", R.string.Delete));
+        types.add(1);
+        MessageUtil.replaceMenu(content, ids, texts, types);
+        showDialog(new AlertDialog.Builder(getParentActivity()).setItems(texts.toArray(new CharSequence[0]), (dialog, which) -> {
+            if (ids.get(which) == 1) {
+                ClipboardUtils.copy(getParentActivity(), message.messageText.toString());
+                return;
+            }
+            TLRPC.TL_messages_deleteMessages req = new TLRPC.TL_messages_deleteMessages();
+            req.id.add(message.getId());
+            getConnectionsManager().sendRequest(req, (response, error) -> {
+                if (response != null) {
+                    messages.remove(message);
+                    chatAdapter.notifyDataSetChanged();
+                    getMessagesController().loadDialogs();
+                }
+            });
+        }).create());
+        return true;
+    }
+
     protected View createMessageView(Context context, int viewType) {
         if (CustomMsgUtils.isCustomType(viewType) || MessageUtil.isCustomType(viewType)) {
-            View view = MessageUtil.isCustomType(viewType) ? MessageUtil.getCustomView(context, viewType) : CustomMsgUtils.getCustomView(context, viewType);
-            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return view;
+            return MessageUtil.isCustomType(viewType) ? MessageUtil.getCustomView(context, viewType) : CustomMsgUtils.getCustomView(context, viewType);
         }
         TextView textView = new TextView(context);
         textView.setTextSize(15);
         textView.setPadding(AndroidUtilities.dp(12), AndroidUtilities.dp(6), AndroidUtilities.dp(12), AndroidUtilities.dp(6));
-        textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return textView;
     }
 
@@ -278,12 +384,6 @@ public class ChatActivity extends ChatActivityNew implements NotificationCenter.
         String name = currentChat != null && !message.isOut()
                 ? UserObject.getUserName(getMessagesController().getUser(message.messageOwner.from_id)) + ": " : "";
         textView.setText(name + message.messageText);
-        textView.setOnLongClickListener(v -> {
-            if (ChatObjectNew.canSaveMessgesInfos(currentAccount, message.messageOwner, true)) {
-                ClipboardUtils.copy(getParentActivity(), message.messageText.toString());
-            }
-            return true;
-        });
     }
 
     @Override

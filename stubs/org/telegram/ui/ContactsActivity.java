@@ -38,7 +38,8 @@ import org.telegram.ui.Components.RecyclerListView;
  * Host stand-in: the contacts page. It extends the project's ContactsActivityNew: the action rows
  * that ContactsAdapterNew fills, then the contacts sorted by name under the A–Z index; "+" adds a
  * contact (NewContactActivityNew). As a picker (onlyUsers, or a delegate set) it lists the
- * contacts only; a tap hands the user to the delegate and closes, or opens the chat.
+ * contacts only; a tap hands the user to the delegate and closes, or opens the chat (a secret chat where
+ * the picker is for a new secret chat).
  */
 public class ContactsActivity extends ContactsActivityNew implements NotificationCenter.NotificationCenterDelegate {
     public ContactsActivityDelegate delegate;
@@ -145,10 +146,35 @@ public class ContactsActivity extends ContactsActivityNew implements Notificatio
         if (delegate != null) {
             delegate.didSelectContact(user, null, this);
             finishFragment();
+        } else if (arguments != null && arguments.getBoolean("createSecretChat")) {
+            startSecretChat(user);
         } else {
             args.putInt("user_id", user.id);
             presentFragment(new ChatActivity(args), arguments != null && arguments.getBoolean("destroyAfterSelect"));
         }
+    }
+
+    /** Opens the user's open secret chat (MessagesControllerNew.getEnableEncryptedChat), else one that the server starts. */
+    private void startSecretChat(TLRPC.User user) {
+        Integer id = getMessagesController().getEnableEncryptedChat(user);
+        if (id != null) {
+            openSecretChat(id);
+            return;
+        }
+        TLRPC.TL_messages_requestEncryption req = new TLRPC.TL_messages_requestEncryption();
+        req.user_id = getMessagesController().getInputUser(user.id);
+        getConnectionsManager().sendRequest(req, (response, error) -> {
+            if (response instanceof TLRPC.EncryptedChat) {
+                getMessagesController().encryptedChats.put(((TLRPC.EncryptedChat) response).id, (TLRPC.EncryptedChat) response);
+                openSecretChat(((TLRPC.EncryptedChat) response).id);
+            }
+        });
+    }
+
+    private void openSecretChat(int id) {
+        Bundle args = new Bundle();
+        args.putInt("enc_id", id);
+        presentFragment(new ChatActivity(args), true);
     }
 
     private void sortContacts() {

@@ -11,10 +11,12 @@ import com.findmate.mu.R;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserObject;
 import org.telegram.newchange.tgnet.MessageUtil;
 import org.telegram.newchange.ui.DialogsActivityNew;
+import org.telegram.newchange.utils.CustomMsgUtils;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.Theme;
@@ -22,7 +24,7 @@ import org.telegram.ui.ActionBar.Theme;
 /**
  * Host stand-in: the chats list. It builds the action bar through the project's DialogsActivityNew
  * ("+" menu, titles of the dialog types) and lists the account's dialogs with their last message,
- * as MessageUtil words it.
+ * as MessageUtil and CustomMsgUtils word it.
  */
 public class DialogsActivity extends DialogsActivityNew implements NotificationCenter.NotificationCenterDelegate {
     public int initialDialogsType;
@@ -106,7 +108,7 @@ public class DialogsActivity extends DialogsActivityNew implements NotificationC
             TextView row = new TextView(getParentActivity());
             String title = dialog.id > 0 ? UserObject.getUserName(getMessagesController().getUser((int) dialog.id))
                     : getMessagesController().getChat((int) -dialog.id).title;
-            row.setText(title + "\n" + (message == null ? "" : MessageUtil.replaceMessage(message.message, message)));
+            row.setText(title + "\n" + (message == null ? "" : CustomMsgUtils.getShowString(new MessageObject(currentAccount, message, false), MessageUtil.replaceMessage(message.message, message))));
             row.setTextSize(15);
             row.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
             row.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(10), AndroidUtilities.dp(16), AndroidUtilities.dp(10));

@@ -11,6 +11,7 @@ import com.findmate.mu.R;
 
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.UserObject;
+import org.telegram.newchange.messanger.ChatObjectNew;
 import org.telegram.newchange.ui.CommonGroupsActivity;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
@@ -19,7 +20,8 @@ import org.telegram.ui.Components.LayoutHelper;
 
 /**
  * Host stand-in: a user's profile (argument user_id), showing the name, username and link,
- * and for another user a "Groups in Common" row.
+ * and for another user a "Groups in Common" row; or a group's (argument chat_id), showing its member
+ * count and, where ChatObjectNew.canLookMemberInfos allows, its members.
  */
 public class ProfileActivity extends HostPage {
 
@@ -34,6 +36,24 @@ public class ProfileActivity extends HostPage {
     @Override
     public View createView(Context context) {
         super.createView(context);
+        TLRPC.Chat chat = getMessagesController().getChat(arguments.getInt("chat_id"));
+        if (chat != null) {
+            actionBar.setTitle(chat.title);
+            TLRPC.TL_channels_getFullChannel req = new TLRPC.TL_channels_getFullChannel();
+            req.channel_id = chat.id;
+            getConnectionsManager().bindRequestToGuid(getConnectionsManager().sendRequest(req, (response, error) -> {
+                if (response instanceof TLRPC.TL_messages_chatFull) {
+                    TLRPC.ChatFull full = ((TLRPC.TL_messages_chatFull) response).full_chat;
+                    getMessagesController().putUsers(((TLRPC.TL_messages_chatFull) response).users, false);
+                    addText(LocaleController.formatString("MembersCount", R.string.MembersCount, full.participants_count), null);
+                    if (ChatObjectNew.canLookMemberInfos(full)) {
+                        for (TLRPC.ChatParticipant participant : full.participants.participants) {
+                            addText(UserObject.getUserName(getMessagesController().getUser(participant.user_id)), null);
+                        }
+                    }
+                }
+            }), classGuid);
+        }
         TLRPC.User user = getMessagesController().getUser(arguments.getInt("user_id"));
         if (user != null) {
             actionBar.setTitle(UserObject.getUserName(user));

@@ -54,4 +54,37 @@ public class ChatActivityNewTest extends AppTest {
         assertEquals("Only secret chats are possible with this user.", ShadowToast.getTextOfLatestToast());
         assertTrue(top() instanceof DialogsActivity);
     }
+
+    @Test
+    public void opensASecretChatWithASecretOnlyUserAndDeletesIt() throws InterruptedException {
+        TLRPC.TL_contacts_importContacts add = new TLRPC.TL_contacts_importContacts();
+        add.contacts.add(new TLRPC.TL_inputPhoneContact());
+        add.contacts.get(0).phone = "15550001004";
+        Server.get().handleAs(1001, add);
+        idle();
+        int first = newSecretChatWithDave();
+        assertEquals(Server.get().secretChats.get(first)[1], 1004);
+        activity.onBackPressed();
+        assertEquals(first, newSecretChatWithDave());
+
+        top().getActionBar().createMenu().getItem(5).performClick();
+        idle();
+        assertFalse(Server.get().secretChats.containsKey(first));
+        int second = newSecretChatWithDave();
+        assertTrue(second != first && Server.get().secretChats.containsKey(second));
+    }
+
+    /** Chats tab "+" → New Secret Chat → Dave; returns the secret chat that opens. */
+    private int newSecretChatWithDave() throws InterruptedException {
+        ((DialogsActivity) top()).getActionBar().createMenu().getItem(999).getSubItem(10006).performClick();
+        // The picker sorts the contacts on a thread of its own.
+        for (int i = 0; i < 100 && !screenTexts().contains("Dave Kim"); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        tap("Dave Kim");
+        ChatActivity chat = top();
+        assertTrue(chat.getActionBar().getTitle().endsWith("Dave Kim"));
+        return chat.getCurrentEncryptedChat().id;
+    }
 }

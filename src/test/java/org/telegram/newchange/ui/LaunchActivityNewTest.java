@@ -43,7 +43,7 @@ public class LaunchActivityNewTest extends AppTest {
         idle(100);
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, "Meet at the station", View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performLongClick();
+        ((View) found.get(0).getParent()).performLongClick();
         assertEquals("Your actions in this group are restricted.", ShadowToast.getTextOfLatestToast());
     }
 

@@ -1,0 +1,50 @@
+package org.telegram.newchange.messanger;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.telegram.newchange.AppTest;
+import org.telegram.newchange.tgnet.TLRPCNew;
+import org.telegram.tgnet.TLRPC;
+
+import server.Server;
+
+public class ChatObjectNewTest extends AppTest {
+
+    @Test
+    public void removedMemberLosesTheGroupFromTheChatsList() {
+        Server.get().sendText(1003, -2002, "Next month: a short novel.");
+        idle();
+        assertTrue(screenTexts().toString().contains("Book club"));
+        TLRPC.TL_channels_kickFromChannel kick = new TLRPC.TL_channels_kickFromChannel();
+        kick.channel_id = 2002;
+        kick.user_id = 1001;
+        Server.get().handleAs(1003, kick);
+        idle(300);
+        assertFalse(screenTexts().toString().contains("Book club"));
+        assertTrue(screenTexts().toString().contains("Weekend hikers"));
+    }
+
+    @Test
+    public void groupProfileListsMembersOnlyWhereTheGroupAllows() {
+        Server.get().sendText(1003, -2002, "Next month: a short novel.");
+        idle();
+        tap("Book club");
+        top().getActionBar().getTitleTextView().performClick();
+        idle();
+        assertTrue(screenTexts().toString(), screenTexts().contains("2 members"));
+        assertFalse(screenTexts().contains("Carol Wu"));
+        activity.onBackPressed();
+        Server.get().handleAs(1003, new TLRPCNew.TL_NewApiObject(100, new JSONObject(Map.of("chat_id", 2002, "value", 1))));
+        idle();
+        top().getActionBar().getTitleTextView().performClick();
+        idle();
+        assertTrue(screenTexts().toString(), screenTexts().containsAll(List.of("Alice Smith", "Carol Wu")));
+    }
+}
