@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.alibaba.fastjson.JSONObject;
 import com.findmate.mu.R;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -51,21 +52,29 @@ public class ChatActivityNewTest extends AppTest {
 
     @Test
     public void linksInMessagesOpenTheAppsOwnPagesInsideAndOthersInTheBrowser() {
-        Server.get().sendText(1002, 1001, "Privacy: https://messenger.example/privacy.html");
-        Server.get().sendText(1002, 1001, "News: https://example.org/news");
-        Server.get().sendText(1002, 1001, "Meet Carol: https://messenger.example/chatwith/carol");
+        link("Privacy", "https://messenger.example/privacy.html");
+        link("News", "https://example.org/news");
+        link("Meet Carol", "https://messenger.example/chatwith/carol");
         idle();
         tap("Bob Lee");
         idle();
-        tap("Meet Carol");
+        tap("https://messenger.example/chatwith/carol");
         assertTrue(top() instanceof ProfileActivity && top().getActionBar().getTitle().equals("Carol Wu"));
         activity.onBackPressed();
-        tap("Privacy:");
+        tap("https://messenger.example/privacy.html");
         assertTrue(top() instanceof WebPageActivity && screenTexts().contains("https://messenger.example/privacy.html"));
         activity.onBackPressed();
-        tap("News:");
+        tap("https://example.org/news");
         assertTrue(top() instanceof ChatActivity);
         assertEquals("https://example.org/news", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** Bob sends Alice a text whose whole is a link to url; the chat shows the url in the link preview alone. */
+    private static void link(String text, String url) {
+        TLRPC.TL_messageEntityTextUrl entity = new TLRPC.TL_messageEntityTextUrl();
+        entity.length = text.length();
+        entity.url = url;
+        Server.get().sendMessage(1002, 1001, text, List.of(entity), null);
     }
 
     @Test
@@ -75,5 +84,38 @@ public class ChatActivityNewTest extends AppTest {
         tap("Dave Kim");
         assertEquals("Only secret chats are possible with this user.", ShadowToast.getTextOfLatestToast());
         assertTrue(top() instanceof DialogsActivity);
+    }
+
+    @Test
+    public void opensASecretChatWithASecretOnlyUserAndDeletesIt() throws InterruptedException {
+        TLRPC.TL_contacts_importContacts add = new TLRPC.TL_contacts_importContacts();
+        add.contacts.add(new TLRPC.TL_inputPhoneContact());
+        add.contacts.get(0).phone = "15550001004";
+        Server.get().handleAs(1001, add);
+        idle();
+        int first = newSecretChatWithDave();
+        assertEquals(Server.get().secretChats.get(first)[1], 1004);
+        activity.onBackPressed();
+        assertEquals(first, newSecretChatWithDave());
+
+        top().getActionBar().createMenu().getItem(5).performClick();
+        idle();
+        assertFalse(Server.get().secretChats.containsKey(first));
+        int second = newSecretChatWithDave();
+        assertTrue(second != first && Server.get().secretChats.containsKey(second));
+    }
+
+    /** Chats tab "+" → New Secret Chat → Dave; returns the secret chat that opens. */
+    private int newSecretChatWithDave() throws InterruptedException {
+        ((DialogsActivity) top()).getActionBar().createMenu().getItem(999).getSubItem(10006).performClick();
+        // The picker sorts the contacts on a thread of its own.
+        for (int i = 0; i < 100 && !screenTexts().contains("Dave Kim"); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        tap("Dave Kim");
+        ChatActivity chat = top();
+        assertTrue(chat.getActionBar().getTitle().endsWith("Dave Kim"));
+        return chat.getCurrentEncryptedChat().id;
     }
 }
