@@ -79,7 +79,7 @@ public class GroupServer {
         s.api(2108, (uid, p) -> {
             int chatId = p.getIntValue("chat_id");
             admin(uid, chatId);
-            int[] r = requests.stream().filter(x -> x[0] == chatId).findFirst().orElseThrow(() -> new ServerError("REQUEST_NOT_FOUND"));
+            int[] r = requests.stream().filter(x -> x[0] == chatId && x[1] == p.getIntValue("user_id")).findFirst().orElseThrow(() -> new ServerError("REQUEST_NOT_FOUND"));
             requests.remove(r);
             if (p.getIntValue("state") == 2) {
                 addMember(chatId, r[1]);

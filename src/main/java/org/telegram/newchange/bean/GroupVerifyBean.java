@@ -33,6 +33,10 @@ public class GroupVerifyBean {
         this.title = title;
     }
 
+    public int getUser_id() {
+        return user_id;
+    }
+
     public void setUser_id(int user_id) {
         this.user_id = user_id;
     }

@@ -80,19 +80,19 @@ public class GroupVerifyActivity extends BaseRefreshFragment {
             public void onDelete(int pos) {
                 // Codes 3, 2 and 4 are sent for delete, agree and onHulve. No callback is passed,
                 // and the row is removed locally at once whatever the request's outcome.
-                OtherRequest.groupVerifyDo(list.get(pos).getChat_id(), 3);
+                OtherRequest.groupVerifyDo(list.get(pos).getChat_id(), list.get(pos).getUser_id(), 3);
                 myAdapter.remove(pos);
             }
 
             @Override
             public void onAgree(int pos) {
-                OtherRequest.groupVerifyDo(list.get(pos).getChat_id(), 2);
+                OtherRequest.groupVerifyDo(list.get(pos).getChat_id(), list.get(pos).getUser_id(), 2);
                 myAdapter.remove(pos);
             }
 
             @Override
             public void onHulve(int pos) {
-                OtherRequest.groupVerifyDo(list.get(pos).getChat_id(), 4);
+                OtherRequest.groupVerifyDo(list.get(pos).getChat_id(), list.get(pos).getUser_id(), 4);
                 myAdapter.remove(pos);
             }
         });

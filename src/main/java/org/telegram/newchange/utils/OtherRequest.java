@@ -71,9 +71,10 @@ public class OtherRequest {
     }
 
     //群验证操作
-    public static void groupVerifyDo(long chat_id, int state) {
+    public static void groupVerifyDo(long chat_id, int user_id, int state) {
         JSONObject object = new JSONObject();
         object.put("chat_id", chat_id);
+        object.put("user_id", user_id);
         object.put("state", state);
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(GROUP_VERIFY_DO, object), String.class, new HttpUtils.OnHttpResultListener<String>() {
             @Override

@@ -6,14 +6,22 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.findmate.mu.R;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.Test;
 import org.telegram.newchange.AppTest;
 import org.telegram.newchange.tgnet.TLRPCNew;
+import org.telegram.newchange.ui.base.BaseRefreshFragment;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Cells.TextCell;
 import org.telegram.ui.ProfileActivity;
 
@@ -34,6 +42,44 @@ public class NewFriendsActivityTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
+    }
+
+    /** Scrolls a list to its end as a finger does, loading the further pages; the names shown at each position in turn. */
+    static List<String> scrollThrough(BaseRefreshFragment page) {
+        RecyclerView list = page.recyclerView;
+        Map<Integer, String> shown = new TreeMap<>();
+        int seen;
+        do {
+            seen = shown.size();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+                if (name != null) {
+                    shown.merge(list.getChildAdapterPosition(list.getChildAt(i)), name.getText().toString(), (a, b) -> a.equals(b) ? a : a + " / " + b);
+                }
+            }
+            // A finger drags 300 px up and rests before it lifts, so that the list moves by the drag alone.
+            long t = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 12; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                page.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, action, 100, list.getHeight() - 10 - Math.min(i, 10) * 30, 0));
+            }
+            idle(1000);
+        } while (shown.size() > seen);
+        return new ArrayList<>(shown.values());
+    }
+
+    @Test
+    public void showsEveryApplicationOnceWhileScrolling() {
+        List<String> expected = new ArrayList<>();
+        for (int i = 0; i < 23; i++) {
+            TLRPC.User user = Server.get().addUser(1100 + i, "Applicant", String.valueOf(i), "applicant" + i, "155500011" + i);
+            Server.get().handleAs(user.id, new TLRPCNew.TL_ApplyAddFriend(0, "Hi", 1001, Server.get().getUser(1001).access_hash));
+            expected.add(0, "Applicant " + i);
+        }
+        tap("Contacts");
+        tap("New Friends");
+        idle(1000);
+        assertEquals(expected, scrollThrough(top()));
     }
 
     @Test

@@ -17,7 +17,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends BaseQuickAdapter<T, Bas
 
     @Override
     public long getItemId(int adapterPosition) {
-        return super.getItemId(adapterPosition);
+        return adapterPosition;
     }
 
     @Override
