@@ -72,7 +72,8 @@ public class AuthServer {
             }
             codes.remove(up.phone_code_hash);
             int id = Collections.max(s.users.keySet()) + 1;
-            return authorize(s.addUser(id, up.first_name.trim(), up.last_name == null ? "" : up.last_name.trim(), null, code.phone));
+            // Every account gets its ID (username) at sign-up.
+            return authorize(s.addUser(id, up.first_name.trim(), up.last_name == null ? "" : up.last_name.trim(), "user" + id, code.phone));
         });
         s.on(TLRPC.TL_account_getPassword.class, (uid, req) -> {
             TLRPC.TL_account_password password = new TLRPC.TL_account_password();

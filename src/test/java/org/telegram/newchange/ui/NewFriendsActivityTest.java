@@ -37,7 +37,7 @@ public class NewFriendsActivityTest extends AppTest {
     }
 
     /** A finger tap, for views that listen to touches. */
-    static void touch(View view) {
+    public static void touch(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));

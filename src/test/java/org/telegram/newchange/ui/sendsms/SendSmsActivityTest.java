@@ -19,6 +19,9 @@ import org.junit.Test;
 import org.telegram.messenger.MessagesController;
 import org.telegram.newchange.AppTest;
 import org.telegram.newchange.ApplicationLoaderNew;
+import org.telegram.newchange.tgnet.TLRPCNew;
+import org.telegram.newchange.ui.NewFriendsActivityTest;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.LoginActivity;
 
@@ -86,6 +89,29 @@ public class SendSmsActivityTest extends AppTest {
         sendSms("15550007777");
         assertEquals("15550007777", Server.get().getUser(1001).phone);
         assertTrue(texts(dialog()).contains("Your phone number is now +15550007777."));
+    }
+
+    @Test
+    public void aNewAccountHasAnIdSoItsApplicantIsThankedWhenAgreedTo() {
+        MessagesController.getInstance(0).performLogout(1);
+        idle();
+        codePage("15550009999");
+        sendSms("15550009999");
+        type("Erin", "Park");
+        tap("Next");
+        int erin = Server.get().sessions[0];
+        Server.get().handleAs(erin, new TLRPCNew.TL_ApplyAddFriend(0, "Hi, Erin here", 1001, Server.get().getUser(1001).access_hash));
+        MessagesController.getInstance(0).performLogout(1);
+        codePage("15550001001");
+        sendSms("15550001001");
+        tap("Contacts");
+        tap("New Friends");
+        idle(1000);
+        NewFriendsActivityTest.touch(activity.findViewById(R.id.tv_acc));
+        assertTrue(Server.get().messages.containsKey(erin));
+        TLRPC.Message thanks = Server.get().messages.get(erin).get(0);
+        assertEquals(1001, thanks.from_id);
+        assertTrue(thanks.message.startsWith("I have accepted"));
     }
 
     /** Types the phone on the current page and goes on to the page with the code to send. */
