@@ -11,9 +11,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.function.BiFunction;
 
 import org.telegram.messenger.UserObject;
 import org.telegram.newchange.tgnet.TLRPCNew;
+import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 
 /**
@@ -56,6 +58,12 @@ public class GroupServer {
                 needVerify.remove(uid);
             }
             return new JSONObject();
+        });
+        BiFunction<Integer, TLObject, TLObject> fullUser = s.handler(TLRPC.TL_users_getFullUser.class);
+        s.on(TLRPC.TL_users_getFullUser.class, (uid, req) -> {
+            TLRPC.UserFull full = (TLRPC.UserFull) fullUser.apply(uid, req);
+            full.chat_need_verify = full.user.id == uid && needVerify.contains(uid);
+            return full;
         });
         s.api(2107, (uid, p) -> {
             List<int[]> mine = new ArrayList<>();

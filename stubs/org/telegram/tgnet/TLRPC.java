@@ -65,6 +65,8 @@ public class TLRPC {
     public static class UserFull extends TLObject {
         public User user;
         public String about;
+        /** Whether joins to the groups this user administers wait for approval (set by request 2106). */
+        public boolean chat_need_verify;
     }
 
     public static class ChatPhoto extends TLObject {

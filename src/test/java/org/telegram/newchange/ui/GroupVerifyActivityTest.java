@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.telegram.newchange.AppTest;
 import org.telegram.tgnet.TLRPC;
 
@@ -99,5 +102,29 @@ public class GroupVerifyActivityTest extends AppTest {
         assertFalse(screenTexts().toString().contains("asks to join"));
         assertFalse(Server.get().chatMembers.get(2001).contains(1004));
         assertFalse(Server.get().chatMembers.get(2001).contains(1006));
+    }
+
+    /** Whether the approval switch on the privacy page is on. */
+    private boolean approvalShown() {
+        ArrayList<View> found = new ArrayList<>();
+        top().fragmentView.findViewsWithText(found, "Approve requests to join my groups", View.FIND_VIEWS_WITH_TEXT);
+        return ((Switch) ((ViewGroup) found.get(0).getParent().getParent()).getChildAt(1)).isChecked();
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void theApprovalSwitchDecidesWhetherAJoinWaits() {
+        SettingNewActivityTest.openMe(activity);
+        tap("Settings");
+        tap("Privacy and Security");
+        assertTrue(approvalShown());
+        tap("Approve requests to join my groups");
+        assertFalse(approvalShown());
+        join(1004);
+        assertTrue(Server.get().chatMembers.get(2001).contains(1004));
+        tap("Approve requests to join my groups");
+        assertTrue(approvalShown());
+        join(Server.get().addUser(1005, "Erin", "Park", "erin", "15550001005").id);
+        assertFalse(Server.get().chatMembers.get(2001).contains(1005));
     }
 }
