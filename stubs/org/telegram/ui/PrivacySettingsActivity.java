@@ -21,8 +21,8 @@ import org.telegram.ui.Cells.TextCheckCell;
 /**
  * Host stand-in: the privacy and security settings page. Its payment password row asks the server
  * (TL_GetUserInfo2) whether one is set and opens the app's six-digit password screen with that. Its
- * switch shows whether joins to the user's groups wait for approval (the own full user) and sets it
- * through OtherRequest.setGroupNeedPass, whose reload of the full user redraws it.
+ * switch shows whether joins to the user's groups wait for approval (the own full user, loaded by the
+ * Me page) and sets it through OtherRequest.setGroupNeedPass, whose reload of the full user redraws it.
  */
 public class PrivacySettingsActivity extends HostPage implements NotificationCenter.NotificationCenterDelegate {
     private TextCheckCell needPassCell;
@@ -34,7 +34,6 @@ public class PrivacySettingsActivity extends HostPage implements NotificationCen
     @Override
     public boolean onFragmentCreate() {
         getNotificationCenter().addObserver(this, NotificationCenter.userInfoDidLoad);
-        getMessagesController().loadFullUser(getUserConfig().getCurrentUser(), classGuid, true);
         return super.onFragmentCreate();
     }
 
