@@ -1,13 +1,17 @@
 package org.telegram.newchange.utils;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 /**
- * Index keys of names: a Latin first letter gives that letter in upper case, anything else "#"
- * (no pinyin tables, so Chinese names sort under "#").
+ * Index keys of names: a Latin first letter gives that letter in upper case, a Chinese first
+ * character the initial of its pinyin (pinyin4j), anything else "#".
  */
 public class PinyinUtils {
 
     public static String getFirstCase(String name) {
-        char c = name == null || name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
+        char c = name == null || name.isEmpty() ? '#' : name.charAt(0);
+        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c);
+        c = Character.toUpperCase(pinyin == null || pinyin.length == 0 ? c : pinyin[0].charAt(0));
         return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
     }
 
