@@ -11,9 +11,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.function.BiFunction;
 
 import org.telegram.messenger.UserObject;
 import org.telegram.newchange.tgnet.TLRPCNew;
+import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 
 /**
@@ -78,6 +80,12 @@ public class GroupServer {
             }
             return new JSONObject();
         });
+        BiFunction<Integer, TLObject, TLObject> fullUser = s.handler(TLRPC.TL_users_getFullUser.class);
+        s.on(TLRPC.TL_users_getFullUser.class, (uid, req) -> {
+            TLRPC.UserFull full = (TLRPC.UserFull) fullUser.apply(uid, req);
+            full.chat_need_verify = full.user.id == uid && needVerify.contains(uid);
+            return full;
+        });
         s.api(2107, (uid, p) -> {
             List<int[]> mine = new ArrayList<>();
             for (int[] r : requests) {
@@ -100,7 +108,7 @@ public class GroupServer {
         s.api(2108, (uid, p) -> {
             int chatId = p.getIntValue("chat_id");
             admin(uid, chatId);
-            int[] r = requests.stream().filter(x -> x[0] == chatId).findFirst().orElseThrow(() -> new ServerError("REQUEST_NOT_FOUND"));
+            int[] r = requests.stream().filter(x -> x[0] == chatId && x[1] == p.getIntValue("user_id")).findFirst().orElseThrow(() -> new ServerError("REQUEST_NOT_FOUND"));
             requests.remove(r);
             if (p.getIntValue("state") == 2) {
                 addMember(chatId, r[1]);
