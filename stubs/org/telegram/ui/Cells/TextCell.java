@@ -14,7 +14,7 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.LayoutHelper;
 
 /**
- * Host stand-in: a 50dp list row with an optional icon, a title and an optional value on the right.
+ * Host stand-in: a full-width 50dp list row with an optional icon, a title and an optional value on the right.
  * It extends the project's TextCellNew and places its red point after the title.
  */
 public class TextCell extends TextCellNew {
@@ -91,7 +91,7 @@ public class TextCell extends TextCellNew {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(50), MeasureSpec.EXACTLY));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(50), MeasureSpec.EXACTLY));
         pointMeasureSpec();
     }
 

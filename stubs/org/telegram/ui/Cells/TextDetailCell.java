@@ -35,6 +35,12 @@ public class TextDetailCell extends LinearLayout {
         setWillNotDraw(!divider);
     }
 
+    /** A row spans the list's whole width, as the host's cells do. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), heightMeasureSpec);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (needDivider) {
