@@ -108,11 +108,7 @@ public class ChatActivityNewTest extends AppTest {
     /** Chats tab "+" → New Secret Chat → Dave; returns the secret chat that opens. */
     private int newSecretChatWithDave() throws InterruptedException {
         ((DialogsActivity) top()).getActionBar().createMenu().getItem(999).getSubItem(10006).performClick();
-        // The picker sorts the contacts on a thread of its own.
-        for (int i = 0; i < 100 && !screenTexts().contains("Dave Kim"); i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        idleUntilShown("Dave Kim");
         tap("Dave Kim");
         ChatActivity chat = top();
         assertTrue(chat.getActionBar().getTitle().endsWith("Dave Kim"));

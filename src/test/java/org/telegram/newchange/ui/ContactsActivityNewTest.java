@@ -16,16 +16,12 @@ public class ContactsActivityNewTest extends AppTest {
 
     @Test
     public void chineseNamesSortUnderTheirPinyinInitial() throws InterruptedException {
-        Server.get().addUser(1005, "张伟", "", "zhangwei", "15550001005");
-        Server.get().addUser(1006, "李娜", "", "lina", "15550001006");
-        Server.get().contacts.get(1001).addAll(List.of(1005, 1006));
+        Server.get().addUser(1006, "张伟", "", "zhangwei", "15550001006");
+        Server.get().addUser(1007, "李娜", "", "lina", "15550001007");
+        Server.get().contacts.get(1001).addAll(List.of(1006, 1007));
         Server.get().push(List.of(1001), new TLRPCNew.TL_UpdateFriends());
         tap("Contacts");
-        // The contacts are sorted off the UI thread.
-        for (int i = 0; i < 50 && !screenTexts().contains("张伟"); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        idleUntilShown("张伟");
         String shown = screenTexts().toString();
         assertTrue(shown, shown.contains("C, Carol Wu, L, 李娜, Z, 张伟"));
     }

@@ -82,15 +82,15 @@ public class GroupVerifyActivityTest extends AppTest {
 
     @Test
     public void agreeDeclineAndIgnoreActOnTheTappedApplicant() {
-        Server.get().addUser(1005, "Erin", "Park", "erin", "15550001005");
-        Server.get().addUser(1006, "Finn", "Moss", "finn", "15550001006");
-        join(1005);
+        Server.get().addUser(1006, "Erin", "Park", "erin", "15550001006");
+        Server.get().addUser(1007, "Finn", "Moss", "finn", "15550001007");
         join(1006);
+        join(1007);
         tap("Contacts");
         tap("Join Requests");
         idle(1000);
         NewFriendsActivityTest.touch(button("Erin Park", R.id.tv_acc));
-        assertTrue(Server.get().chatMembers.get(2001).contains(1005));
+        assertTrue(Server.get().chatMembers.get(2001).contains(1006));
         assertFalse(Server.get().chatMembers.get(2001).contains(1004));
         button("Finn Moss", R.id.tv_delete).performClick();
         tap(dialog(), "OK");
@@ -101,7 +101,7 @@ public class GroupVerifyActivityTest extends AppTest {
         reopen();
         assertFalse(screenTexts().toString().contains("asks to join"));
         assertFalse(Server.get().chatMembers.get(2001).contains(1004));
-        assertFalse(Server.get().chatMembers.get(2001).contains(1006));
+        assertFalse(Server.get().chatMembers.get(2001).contains(1007));
     }
 
     /** Whether the approval switch on the privacy page is on. */
@@ -124,7 +124,7 @@ public class GroupVerifyActivityTest extends AppTest {
         assertTrue(Server.get().chatMembers.get(2001).contains(1004));
         tap("Approve requests to join my groups");
         assertTrue(approvalShown());
-        join(Server.get().addUser(1005, "Erin", "Park", "erin", "15550001005").id);
-        assertFalse(Server.get().chatMembers.get(2001).contains(1005));
+        join(Server.get().addUser(1006, "Erin", "Park", "erin", "15550001006").id);
+        assertFalse(Server.get().chatMembers.get(2001).contains(1006));
     }
 }
