@@ -46,6 +46,7 @@ import org.telegram.newchange.utils.EventBusUtils;
 import org.telegram.newchange.utils.NotifyUtils;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ActionBar;
+import org.telegram.ui.ActionBar.ActionBarMenuItem;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.LayoutHelper;
@@ -55,7 +56,7 @@ import org.telegram.ui.Components.LayoutHelper;
  * encryption, which its menu deletes). It lists the chat's messages with a link preview, sends text, and
  * calls the project's ChatActivityNew hooks where the messenger's chat screen does. A group's menu switches
  * whether members may see member info and shows the invite link; the title opens the user's or the group's
- * profile. The menu mutes the chat (NotifyUtils) and sends a file (within the upload limit); a tap or long
+ * profile. The "more" menu mutes the chat (NotifyUtils) and sends a file (within the upload limit); a tap or long
  * press on a message opens its menu: copy (where the group allows it) and delete. A tap on a link preview opens
  * the link (Browser, trying internally).
  */
@@ -156,7 +157,7 @@ public class ChatActivity extends ChatActivityNew implements NotificationCenter.
                     GroupSettingUtils.changeMemberPrivate(getParentActivity(), currentAccount, currentChat, ChatObjectNew.canLookMemberInfosReal(currentAccount, currentChat));
                 } else if (id == 2) {
                     NotifyUtils.setNotify(!NotifyUtils.isOpen(dialog_id), dialog_id);
-                    ((TextView) actionBar.createMenu().getItem(2).getChildAt(0)).setText(muteText());
+                    actionBar.createMenu().getItem(10).getSubItem(2).setText(muteText());
                 } else if (id == 3) {
                     getParentActivity().startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), 21);
                 } else if (id == 4) {
@@ -242,8 +243,14 @@ public class ChatActivity extends ChatActivityNew implements NotificationCenter.
         bottom.addView(send, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (currentEncryptedChat == null) {
             column.addView(bottom, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            actionBar.createMenu().addItem(2, muteText());
-            actionBar.createMenu().addItem(3, LocaleController.getString("AttachDocument", R.string.AttachDocument));
+            // The chat's actions sit in its "more" menu, so that the title keeps its room.
+            ActionBarMenuItem more = actionBar.createMenu().addItem(10, R.drawable.ic_ab_other);
+            more.addSubItem(2, 0, muteText());
+            more.addSubItem(3, 0, LocaleController.getString("AttachDocument", R.string.AttachDocument));
+            if (currentChat != null) {
+                more.addSubItem(1, 0, LocaleController.getString("member_privacy", R.string.member_privacy));
+                more.addSubItem(4, 0, LocaleController.getString("InviteLink", R.string.InviteLink));
+            }
         } else {
             actionBar.createMenu().addItem(5, LocaleController.getString("DeleteChat", R.string.DeleteChat));
         }
@@ -254,8 +261,6 @@ public class ChatActivity extends ChatActivityNew implements NotificationCenter.
             presentFragment(new ProfileActivity(args));
         });
         if (currentChat != null) {
-            actionBar.createMenu().addItem(1, LocaleController.getString("member_privacy", R.string.member_privacy));
-            actionBar.createMenu().addItem(4, LocaleController.getString("InviteLink", R.string.InviteLink));
             doOtherThings(contentView);
         }
         fragmentView = contentView;

@@ -47,6 +47,14 @@ public abstract class AppTest {
         }
     }
 
+    /** Taps an entry of the open chat's "more" menu: 1 member info, 2 mute, 3 file, 4 invite link; returns its text. */
+    protected String chatMenu(int id) {
+        TextView entry = top().getActionBar().createMenu().getItem(10).getSubItem(id);
+        entry.performClick();
+        idle();
+        return entry.getText().toString();
+    }
+
     /** The window of the dialog shown last. */
     protected static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();

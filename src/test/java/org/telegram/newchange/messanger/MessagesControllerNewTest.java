@@ -35,7 +35,7 @@ public class MessagesControllerNewTest extends AppTest {
 
         activity.onBackPressed();
         tap("Weekend hikers");
-        tap("Invite Link");
+        chatMenu(4);
         assertTrue(texts(dialog()).contains("https://messenger.example/channel/2001"));
     }
 
@@ -45,7 +45,7 @@ public class MessagesControllerNewTest extends AppTest {
         try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
             out.setLength(size);
         }
-        tap("File");
+        chatMenu(3);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
         List<TLRPC.Message> messages = Server.get().messages.get(1002);

@@ -35,7 +35,7 @@ public class ChatActivityNewTest extends AppTest {
         assertFalse(screenTexts().contains(NOTICE));
         TLRPC.Chat chat = ((ChatActivity) top()).getCurrentChat();
         assertFalse(ChatObjectNew.canLookMemberInfos(0, chat));
-        tap("Member info");
+        chatMenu(1);
         assertTrue(ChatObjectNew.canLookMemberInfos(0, chat));
         Server.get().handleAs(1001, new TLRPCNew.TL_NewApiObject(100, new JSONObject(Map.of("chat_id", 2001, "value", 0))));
         idle();

@@ -18,12 +18,11 @@ public class NotifyUtilsTest extends AppTest {
     @Test
     public void chatMuteSwitchAndNotificationCheck() {
         tap("Bob Lee");
-        tap("Mute");
+        assertEquals("Unmute", chatMenu(2));
         assertFalse(NotifyUtils.isOpen(1002));
         assertEquals(2, MessagesController.getNotificationsSettings(0).getInt("notify2_1002", 0));
-        tap("Unmute");
+        assertEquals("Mute", chatMenu(2));
         assertTrue(NotifyUtils.isOpen(1002));
-        assertTrue(screenTexts().contains("Mute"));
 
         activity.onBackPressed();
         shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
