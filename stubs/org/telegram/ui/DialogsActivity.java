@@ -108,8 +108,7 @@ public class DialogsActivity extends DialogsActivityNew implements NotificationC
             }
             TLRPC.Message message = getMessagesController().dialogMessage.get(dialog.id);
             TextView row = new TextView(getParentActivity());
-            String title = dialog.id > 0 ? UserObject.getUserName(getMessagesController().getUser((int) dialog.id))
-                    : getMessagesController().getChat((int) -dialog.id).title;
+            String title = peer instanceof TLRPC.User ? UserObject.getUserName((TLRPC.User) peer) : ((TLRPC.Chat) peer).title;
             row.setText(title + "\n" + (message == null ? "" : CustomMsgUtils.getShowString(new MessageObject(currentAccount, message, false), MessageUtil.replaceMessage(message.message, message))));
             row.setTextSize(15);
             row.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
