@@ -24,8 +24,6 @@ import org.telegram.tgnet.TLRPC;
  */
 public class GroupServer {
     private final Server s;
-    /** Chat id to the user who administers it. */
-    private final Map<Integer, Integer> admins = new HashMap<>();
     /** Users whose groups take new members only after approval (2106). */
     private final Set<Integer> needVerify = new HashSet<>();
     /** Pending join requests, oldest first: {chat id, user id}. */
@@ -44,8 +42,7 @@ public class GroupServer {
         club.participants_count = 2;
         s.chats.put(club.id, club);
         s.chatMembers.put(club.id, new LinkedHashSet<>(List.of(1001, 1003)));
-        admins.put(2001, 1001);
-        admins.put(2002, 1003);
+        s.admins.put(club.id, 1003);
         needVerify.add(1001);
         requests.add(new int[]{2001, 1004});
         setNotice(2001, 1, 1, "https://example.com/hike", "Saturday hike: meet at the station at eight.");
@@ -89,7 +86,7 @@ public class GroupServer {
         s.api(2107, (uid, p) -> {
             List<int[]> mine = new ArrayList<>();
             for (int[] r : requests) {
-                if (admins.getOrDefault(r[0], 0) == uid) {
+                if (s.admins.getOrDefault(r[0], 0) == uid) {
                     mine.add(r);
                 }
             }
@@ -136,7 +133,7 @@ public class GroupServer {
             for (TLRPC.Chat chat : new TreeMap<>(s.chats).values()) {
                 Set<Integer> m = members(chat.id);
                 if (chat.id > r.max_id && res.chats.size() < r.limit && m.contains(s.requireUser(uid)) && m.contains(r.user_id.user_id)) {
-                    res.chats.add(chat);
+                    res.chats.add(s.chat(chat.id, uid));
                 }
             }
             return res;
@@ -158,7 +155,7 @@ public class GroupServer {
         if (members(chatId).contains(uid)) {
             throw new ServerError("USER_ALREADY_PARTICIPANT");
         }
-        int admin = admins.getOrDefault(chatId, 0);
+        int admin = s.admins.getOrDefault(chatId, 0);
         if (needVerify.contains(admin)) {
             requests.removeIf(r -> r[0] == chatId && r[1] == uid);
             requests.add(new int[]{chatId, uid});
@@ -166,7 +163,7 @@ public class GroupServer {
             update.mtype = 2;
             update.show = true;
             for (int[] r : requests) {
-                if (admins.getOrDefault(r[0], 0) == admin) {
+                if (s.admins.getOrDefault(r[0], 0) == admin) {
                     update.int_param1++;
                 }
             }
@@ -175,7 +172,7 @@ public class GroupServer {
         }
         addMember(chatId, uid);
         TLRPC.Updates res = new TLRPC.TL_updates();
-        res.chats.add(s.chats.get(chatId));
+        res.chats.add(s.chat(chatId, uid));
         return res;
     }
 
@@ -220,7 +217,7 @@ public class GroupServer {
     }
 
     private void admin(int uid, int chatId) {
-        if (admins.getOrDefault(member(uid, chatId), 0) != uid) {
+        if (s.admins.getOrDefault(member(uid, chatId), 0) != uid) {
             throw new ServerError("CHAT_ADMIN_REQUIRED");
         }
     }

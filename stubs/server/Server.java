@@ -43,6 +43,8 @@ public class Server {
     public final Map<Integer, TLRPC.User> users = new LinkedHashMap<>();
     public final Map<Integer, TLRPC.Chat> chats = new LinkedHashMap<>();
     public final Map<Integer, Set<Integer>> chatMembers = new HashMap<>();
+    /** Chat id to the user who administers it. */
+    public final Map<Integer, Integer> admins = new HashMap<>();
     public final Map<Integer, Set<Integer>> contacts = new HashMap<>();
     public final Map<Integer, List<TLRPC.Message>> messages = new HashMap<>();
     /** Secret chats by id: {the user who started it, the other user}. A plain record: no keys, no messages. */
@@ -112,6 +114,7 @@ public class Server {
         group.access_hash = 2001L * 7919;
         chats.put(group.id, group);
         chatMembers.put(group.id, new LinkedHashSet<>(List.of(1001, 1002, 1003)));
+        admins.put(group.id, 1001);
         group.participants_count = 3;
         sessions[0] = 1001;
         sendText(1002, 1001, "Hi Alice, are you coming on Saturday?");
@@ -273,6 +276,13 @@ public class Server {
         return user;
     }
 
+    /** A group as the given user is shown it: marked creator where that user is its admin. */
+    public TLRPC.Chat chat(int chatId, int uid) {
+        TLRPC.Chat chat = copy(chats.get(chatId));
+        chat.creator = admins.getOrDefault(chatId, 0) == uid;
+        return chat;
+    }
+
     public TLRPC.User addUser(int id, String firstName, String lastName, String username, String phone) {
         TLRPC.User user = new TLRPC.TL_user();
         user.id = id;
@@ -331,7 +341,7 @@ public class Server {
             if (peer > 0) {
                 updates.users.add(users.get((int) peer));
             } else {
-                updates.chats.add(chats.get((int) -peer));
+                updates.chats.add(chat((int) -peer, uid));
             }
             push(List.of(uid), updates);
         }
@@ -392,7 +402,7 @@ public class Server {
             if (dialog.id > 0) {
                 res.users.add(users.get((int) dialog.id));
             } else {
-                res.chats.add(chats.get((int) -dialog.id));
+                res.chats.add(chat((int) -dialog.id, uid));
             }
         }
         for (TLRPC.Message message : res.messages) {

@@ -1,11 +1,15 @@
 package org.telegram.newchange;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.findmate.mu.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -16,8 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.telegram.messenger.MessagesController;
+import org.telegram.newchange.ui.sendsms.SendSmsActivity;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.LaunchActivity;
+
+import server.Server;
+import server.WalletServer;
 
 /** Starts the app from its manifest as a user would and gives the tests a few ways to look at the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +139,46 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Logs out and signs in again by SMS with the phone of an account that has no login password. */
+    protected void signInAs(String phone) {
+        MessagesController.getInstance(0).performLogout(1);
+        idle();
+        codePage(phone);
+        sendSms(phone);
+    }
+
+    /** Types the phone on the current page and goes on to the page with the code to send. */
+    protected void codePage(String phone) {
+        type(phone);
+        tap("Next");
+        assertTrue(top() instanceof SendSmsActivity);
+    }
+
+    /** Sends the shown code by SMS from the phone and confirms. */
+    protected void sendSms(String from) {
+        Server.get().wallet.sms.add(new String[]{from, WalletServer.SMS_PHONE, ((TextView) activity.findViewById(R.id.tv_code)).getText().toString()});
+        tap("I have sent it");
+        idle(600);
+    }
+
+    /** Types the texts into the top page's fields, in order. */
+    protected void type(String... texts) {
+        List<EditText> fields = new ArrayList<>();
+        fields(top().fragmentView, fields);
+        for (int i = 0; i < texts.length; i++) {
+            fields.get(i).setText(texts[i]);
+        }
+    }
+
+    private static void fields(View view, List<EditText> out) {
+        if (view instanceof EditText) {
+            out.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                fields(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 }

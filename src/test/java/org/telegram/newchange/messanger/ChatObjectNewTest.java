@@ -1,14 +1,21 @@
 package org.telegram.newchange.messanger;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.telegram.newchange.AppTest;
 import org.telegram.newchange.tgnet.TLRPCNew;
 import org.telegram.tgnet.TLRPC;
@@ -46,5 +53,34 @@ public class ChatObjectNewTest extends AppTest {
         top().getActionBar().getTitleTextView().performClick();
         idle();
         assertTrue(screenTexts().toString(), screenTexts().containsAll(List.of("Alice Smith", "Carol Wu")));
+    }
+
+    @Test
+    public void aGroupsAdminSeesMembersAndCopiesWhereMemberInfoIsLockedAndAMemberDoesNot() {
+        tap("Weekend hikers");
+        longPress("Meet at the station");
+        tap(dialog(), "Copy");
+        assertEquals("Meet at the station at eight.", ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
+        top().getActionBar().getTitleTextView().performClick();
+        idle();
+        assertTrue(screenTexts().toString(), screenTexts().containsAll(List.of("Alice Smith", "Bob Lee", "Carol Wu")));
+
+        signInAs("15550001002");
+        tap("Weekend hikers");
+        longPress("Meet at the station");
+        assertEquals("Your actions in this group are restricted.", ShadowToast.getTextOfLatestToast());
+        top().getActionBar().getTitleTextView().performClick();
+        idle();
+        assertTrue(screenTexts().toString(), screenTexts().contains("3 members"));
+        assertFalse(screenTexts().contains("Carol Wu"));
+    }
+
+    /** Long-presses the chat message whose text contains the given text. */
+    private void longPress(String text) {
+        idle(100);
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performLongClick();
+        idle();
     }
 }

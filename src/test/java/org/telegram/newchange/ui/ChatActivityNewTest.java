@@ -34,12 +34,14 @@ public class ChatActivityNewTest extends AppTest {
         activity.findViewById(R.id.iv_warming_close).performClick();
         assertFalse(screenTexts().contains(NOTICE));
         TLRPC.Chat chat = ((ChatActivity) top()).getCurrentChat();
-        assertFalse(ChatObjectNew.canLookMemberInfos(0, chat));
+        assertFalse(ChatObjectNew.canLookMemberInfosReal(0, chat));
         chatMenu(1);
-        assertTrue(ChatObjectNew.canLookMemberInfos(0, chat));
+        assertTrue(ChatObjectNew.canLookMemberInfosReal(0, chat));
         Server.get().handleAs(1001, new TLRPCNew.TL_NewApiObject(100, new JSONObject(Map.of("chat_id", 2001, "value", 0))));
         idle();
-        assertFalse(ChatObjectNew.canLookMemberInfos(0, chat));
+        assertFalse(ChatObjectNew.canLookMemberInfosReal(0, chat));
+        // Alice runs this group: locking member info for its members leaves her own view.
+        assertTrue(ChatObjectNew.canLookMemberInfos(0, chat));
 
         activity.onBackPressed();
         tap("Weekend hikers");

@@ -39,10 +39,13 @@ public class LaunchActivityNewTest extends AppTest {
         assertEquals("Dark Blue", Theme.getCurrentTheme().name);
         assertNotSame(chats, top().fragmentView);
 
-        tap("Weekend hikers");
+        // Alice is a plain member of "Book club", whose member info is locked.
+        Server.get().sendText(1003, -2002, "Next month: a short novel.");
+        idle();
+        tap("Book club");
         idle(100);
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, "Meet at the station", View.FIND_VIEWS_WITH_TEXT);
+        activity.getWindow().getDecorView().findViewsWithText(found, "Next month", View.FIND_VIEWS_WITH_TEXT);
         ((View) found.get(0).getParent()).performLongClick();
         assertEquals("Your actions in this group are restricted.", ShadowToast.getTextOfLatestToast());
     }

@@ -4,16 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.findmate.mu.R;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.telegram.messenger.MessagesController;
@@ -26,7 +20,6 @@ import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.LoginActivity;
 
 import server.Server;
-import server.WalletServer;
 
 public class SendSmsActivityTest extends AppTest {
 
@@ -112,37 +105,5 @@ public class SendSmsActivityTest extends AppTest {
         TLRPC.Message thanks = Server.get().messages.get(erin).get(0);
         assertEquals(1001, thanks.from_id);
         assertTrue(thanks.message.startsWith("I have accepted"));
-    }
-
-    /** Types the phone on the current page and goes on to the page with the code to send. */
-    private void codePage(String phone) {
-        type(phone);
-        tap("Next");
-        assertTrue(top() instanceof SendSmsActivity);
-    }
-
-    /** Sends the shown code by SMS from the phone and confirms. */
-    private void sendSms(String from) {
-        Server.get().wallet.sms.add(new String[]{from, WalletServer.SMS_PHONE, ((TextView) activity.findViewById(R.id.tv_code)).getText().toString()});
-        tap("I have sent it");
-        idle(600);
-    }
-
-    private void type(String... texts) {
-        List<EditText> fields = new ArrayList<>();
-        fields(top().fragmentView, fields);
-        for (int i = 0; i < texts.length; i++) {
-            fields.get(i).setText(texts[i]);
-        }
-    }
-
-    private static void fields(View view, List<EditText> out) {
-        if (view instanceof EditText) {
-            out.add((EditText) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                fields(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }
