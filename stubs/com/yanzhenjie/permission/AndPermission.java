@@ -9,8 +9,9 @@ import java.util.Arrays;
 import java.util.List;
 
 // Small working replacement for AndPermission 2.x; only the members this project calls.
-// Granted permissions go to onGranted; otherwise the missing ones go to onDenied at once, and an
-// Activity also asks the system for them so a later request can pass.
+// Granted permissions go to onGranted. Missing ones an Activity asks the system for: the user's answer
+// reaches that activity's onRequestPermissionsResult, and nothing is reported before it. Without an
+// Activity to ask from, the missing ones go to onDenied at once.
 public class AndPermission {
     private final Context context;
     private String[] permissions = new String[0];
@@ -59,8 +60,7 @@ public class AndPermission {
         }
         if (context instanceof Activity) {
             ((Activity) context).requestPermissions(missing.toArray(new String[0]), 0x5A);
-        }
-        if (denied != null) {
+        } else if (denied != null) {
             denied.onAction(missing);
         }
     }

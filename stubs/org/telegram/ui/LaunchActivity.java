@@ -151,6 +151,15 @@ public class LaunchActivity extends LaunchActivityNew {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        BaseFragment last = actionBarLayout.getLastFragment();
+        if (last != null) {
+            last.onRequestPermissionsResultFragment(requestCode, permissions, grantResults);
+        }
+    }
+
     public ActionBarLayout getActionBarLayout() {
         return actionBarLayout;
     }
