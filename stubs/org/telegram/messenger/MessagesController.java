@@ -5,11 +5,16 @@ import android.content.SharedPreferences;
 import android.util.LongSparseArray;
 import android.util.SparseIntArray;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.telegram.newchange.messanger.ChatObjectNew;
+import org.telegram.newchange.messanger.HttpUtils;
 import org.telegram.newchange.messanger.MessagesControllerNew;
+import org.telegram.newchange.tgnet.TLRPCNew;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 
@@ -79,11 +84,15 @@ public class MessagesController extends MessagesControllerNew {
         return ApplicationLoader.applicationContext.getSharedPreferences("mainconfig" + currentAccount, Context.MODE_PRIVATE);
     }
 
-    /** Called once the account is signed in and ready: keeps the own user, loads the server config and switches, contacts and dialogs. */
+    /**
+     * Called once the account is signed in and ready: keeps the own user, loads the server config and switches, whether
+     * a password is set, contacts and dialogs.
+     */
     public void onAccountReady() {
         putUser(getUserConfig().getCurrentUser(), true);
         loadConfig();
         checkSomethingSwitch();
+        loadHasPwd();
         ContactsController.getInstance(currentAccount).loadContacts(false, 0);
         loadDialogs();
     }
@@ -94,6 +103,24 @@ public class MessagesController extends MessagesControllerNew {
             if (response instanceof TLRPC.TL_config) {
                 changeDefault();
                 changeUploadLimit(((TLRPC.TL_config) response).upload_limit);
+            }
+        });
+    }
+
+    /** Whether the account has a password on the server (3316), which UserObject.hasPwd answers from. */
+    private void loadHasPwd() {
+        HttpUtils.request(currentAccount, new TLRPCNew.TL_NewApiObject(3316), String.class, new HttpUtils.OnHttpResultListener<String>() {
+            @Override
+            public void onSuccess(int code, String response, int reqId) {
+                JSONObject data = JSON.parseObject(response).getJSONObject("data");
+                if (data != null) {
+                    hasPwdReqed = true;
+                    hasPwd = data.getIntValue("have_password") == 1;
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String response, int reqId) {
             }
         });
     }

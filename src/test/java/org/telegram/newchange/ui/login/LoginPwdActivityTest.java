@@ -35,6 +35,12 @@ public class LoginPwdActivityTest extends AppTest {
         assertTrue(top() instanceof UserInfoActivity);
         assertEquals("Set", pwdRow());
 
+        // A new sign-in reads what the server holds, so the row opens the change page.
+        activity.onBackPressed();
+        signInAs("15550001001");
+        SettingNewActivityTest.openMe(activity);
+        tap("Alice Smith");
+        assertEquals("Set", pwdRow());
         tap("Password");
         WalletPwdActivityTest.setPwd(activity, "86420975");
         assertEquals("Change Payment Password succeeded", ShadowToast.getTextOfLatestToast());
