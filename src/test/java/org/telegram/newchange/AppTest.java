@@ -141,6 +141,15 @@ public abstract class AppTest {
         return null;
     }
 
+    /** Long-presses the chat message whose text contains the given text. */
+    protected void longPress(String text) {
+        idle(100);
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performLongClick();
+        idle();
+    }
+
     /** Logs out and signs in again by SMS with the phone of an account that has no login password. */
     protected void signInAs(String phone) {
         MessagesController.getInstance(0).performLogout(1);

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -73,14 +71,5 @@ public class ChatObjectNewTest extends AppTest {
         idle();
         assertTrue(screenTexts().toString(), screenTexts().contains("3 members"));
         assertFalse(screenTexts().contains("Carol Wu"));
-    }
-
-    /** Long-presses the chat message whose text contains the given text. */
-    private void longPress(String text) {
-        idle(100);
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent()).performLongClick();
-        idle();
     }
 }

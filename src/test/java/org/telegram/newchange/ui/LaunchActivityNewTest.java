@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.res.Configuration;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -43,10 +42,7 @@ public class LaunchActivityNewTest extends AppTest {
         Server.get().sendText(1003, -2002, "Next month: a short novel.");
         idle();
         tap("Book club");
-        idle(100);
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, "Next month", View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent()).performLongClick();
+        longPress("Next month");
         assertEquals("Your actions in this group are restricted.", ShadowToast.getTextOfLatestToast());
     }
 
