@@ -74,12 +74,30 @@ public class RedApi {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("type", tid);
         jsonObject.put("total", moneyPools * 100);
-        jsonObject.put("passwd", pwd);
         jsonObject.put("random_id", random_id);
         jsonObject.put("count", transers);
         jsonObject.put("msg", des);
         String caption = "[red packet] You have received a red packet. Please check it on the new version";
-        AccountInstance.getInstance().getSendMessagesHelper().sendMessage(caption, peer, null, null, true, create(0, caption, JSON.toJSONString(jsonObject)), null, null, sendMessageListener);
+        // The pay password is checked in a request of its own and stays out of the message, which
+        // every member of the chat receives.
+        checkPwd(0, pwd, new HttpUtils.OnHttpResultListener() {
+            @Override
+            public void onSuccess(int classGuid, Object o, int state) {
+                if (state == 0) {
+                    AccountInstance.getInstance().getSendMessagesHelper().sendMessage(caption, peer, null, null, true, create(0, caption, JSON.toJSONString(jsonObject)), null, null, sendMessageListener);
+                } else {
+                    onFailure(classGuid, state == 1 ? "NO_SET_WALLET_PWD" : "WALLET_ERROR_PWD", state);
+                }
+            }
+
+            @Override
+            public void onFailure(int classGuid, String text, int code) {
+                TLRPC.TL_error error = new TLRPC.TL_error();
+                error.code = code;
+                error.text = text;
+                sendMessageListener.onResult(null, error);
+            }
+        });
     }
 
     public static void openRp(long peer, long eid, long eidV, SendMessageListener sendMessageListener) {

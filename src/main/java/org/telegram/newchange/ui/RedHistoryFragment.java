@@ -84,6 +84,9 @@ public class RedHistoryFragment extends LazyFragment {
                         // Picking a year restarts from the first page, so the response clears the
                         // old entries.
                         offset = 0;
+                        // A short page of the earlier year ended load more; the new year starts
+                        // with it on again.
+                        jfHistoryAdapter.setEnableLoadMore(true);
                         // Date.getYear counts from 1900, so adding 1900 gives the calendar year.
                         year =  date.getYear()+1900;
                         tv_year.setText(year+"");
@@ -105,9 +108,14 @@ public class RedHistoryFragment extends LazyFragment {
     }
 
     private void loadDatas(){
+        final int requestYear = year;
         RedApi.getRedHistory(classGuid, type, limit, offset,year, new HttpUtils.OnHttpResultListener<TLRPCNew.TL_JFHistoryInfo>() {
             @Override
             public void onSuccess(int statusCode, TLRPCNew.TL_JFHistoryInfo jfHistoryInfo, int reqNum) {
+                // A page of a year that is no longer picked is dropped.
+                if (requestYear != year) {
+                    return;
+                }
                 // Offset is read when the response arrives, so any reset made before then decides
                 // whether the list is cleared.
                 if(offset == 0){

@@ -8,12 +8,15 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.findmate.mu.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.telegram.newchange.AppTest;
+import org.telegram.messenger.Utilities;
 import org.telegram.newchange.bean.RedPacketStatus;
+import org.telegram.newchange.messanger.RedApi;
 import org.telegram.newchange.tgnet.TLRPCNew;
 import org.telegram.newchange.ui.RedPacketDetailsActivity;
 import org.telegram.tgnet.TLObject;
@@ -86,5 +89,23 @@ public class OpenRpDialogTest extends AppTest {
         idle();
         assertTrue(screenTexts().toString(), screenTexts().contains("10.00"));
         assertEquals(51000, points(1001));
+    }
+
+    @Test
+    public void aPacketGoesOutOnlyWithTheRightPayPasswordAndWithoutIt() {
+        Server.get().wallet.payPwd.put(1001, Utilities.MD5("123456"));
+        List<String> errors = new ArrayList<>();
+        RedApi.sendRp(1002, 0, 1, 5, "654321", "Wrong", (response, error) -> errors.add(error.text));
+        idle();
+        assertEquals(List.of("WALLET_ERROR_PWD"), errors);
+        assertEquals(50000, points(1001));
+
+        RedApi.sendRp(1002, 0, 1, 5, "123456", "Coffee", (response, error) -> errors.add(String.valueOf(error)));
+        idle();
+        assertEquals(49500, points(1001));
+        List<TLRPC.Message> sent = Server.get().messages.get(1001);
+        assertFalse(sent.get(sent.size() - 1).entities.get(0).url.contains("123456"));
+        tap("Bob Lee");
+        assertTrue(screenTexts().toString(), screenTexts().contains("Coffee"));
     }
 }

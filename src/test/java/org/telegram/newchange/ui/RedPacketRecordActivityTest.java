@@ -1,5 +1,6 @@
 package org.telegram.newchange.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.NumberPicker;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
 import com.findmate.mu.R;
 
 import java.util.Calendar;
@@ -34,16 +38,42 @@ public class RedPacketRecordActivityTest extends AppTest {
         assertFalse(screenTexts().contains("Lucky red packet"));
 
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        tap(String.valueOf(year));
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((NumberPicker) shadowOf(picker).getView()).setValue(year - 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickYear(year, year - 1);
         assertTrue(screenTexts().contains("0 red packets received"));
         assertFalse(screenTexts().contains("10.00 points"));
 
         tap("Sent");
         assertTrue(screenTexts().toString(), screenTexts().contains("Lucky red packet"));
         assertTrue(screenTexts().contains("Opened 0/3"));
+    }
+
+    @Test
+    public void aYearOfMorePagesLoadsThemAllAfterAShortYear() {
+        OpenRpDialogTest.packet(1002, 1001, 0, "{\"type\":0,\"total\":1000,\"count\":1,\"msg\":\"Thanks\"}");
+        for (int i = 0; i < 30; i++) {
+            JSONObject p = OpenRpDialogTest.packet(1002, 1001, 0, "{\"type\":0,\"total\":100,\"count\":1,\"msg\":\"Tip\"}");
+            OpenRpDialogTest.sendPacket(1001, 1002, 1, "{\"eid\":" + p.get("eid") + ",\"access_hash\":" + p.get("access_hash") + "}");
+        }
+        tap("Bob Lee");
+        tap("Thanks");
+        ShadowDialog.getLatestDialog().findViewById(R.id.fl_open).performClick();
+        idle();
+        tap("Red Packet History");
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        pickYear(year, year - 1);
+        pickYear(year - 1, year);
+        assertTrue(screenTexts().contains("31 red packets received"));
+        RecyclerView list = top().fragmentView.findViewById(R.id.recyclerView);
+        list.scrollToPosition(29);
+        idle();
+        assertEquals(31, list.getAdapter().getItemCount());
+    }
+
+    private void pickYear(int shown, int year) {
+        tap(String.valueOf(shown));
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) shadowOf(picker).getView()).setValue(year);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 }

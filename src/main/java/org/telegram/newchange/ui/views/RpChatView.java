@@ -16,6 +16,7 @@ import org.telegram.newchange.dialog.OpenRpDialog;
 import org.telegram.newchange.messanger.HttpUtils;
 import org.telegram.newchange.messanger.RedApi;
 import org.telegram.newchange.ui.RedPacketDetailsActivity;
+import org.telegram.newchange.utils.ToastUtils;
 
 /**
  * 红包信息侧.
@@ -132,7 +133,7 @@ public class RpChatView extends CustomChatView {
 
                     @Override
                     public void onFailure(final int statCode, final String errorMsg, int useFulMsg) {
-
+                        ToastUtils.show(getContext(), errorMsg);
                     }
                 });
             }

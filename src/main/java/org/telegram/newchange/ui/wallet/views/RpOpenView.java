@@ -226,6 +226,8 @@ public class RpOpenView extends BaseCustomLinearlayout {
                 mPopupWindow.dismiss();
             }
         });
+        // However the popup closes (back key, outside touch), the spin stops with it.
+        mPopupWindow.setOnDismissListener(rpOpenView::cancleAnim);
         mPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
 

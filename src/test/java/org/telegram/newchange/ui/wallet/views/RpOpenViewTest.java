@@ -1,9 +1,12 @@
 package org.telegram.newchange.ui.wallet.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -74,5 +77,22 @@ public class RpOpenViewTest extends AppTest {
         top().finishFragment();
         idle();
         assertTrue(screenTexts().toString(), screenTexts().contains("This red packet has been opened"));
+    }
+
+    @Test
+    public void theSpinStopsWhenThePopupOfAFailedGrabIsClosed() {
+        String id = send(1002, 2001, 4, 1, 1, 1, "Only one");
+        tap("Weekend hikers");
+        tap("Only one");
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertNull(grab(1003, id));
+        popup.getContentView().findViewById(R.id.iv_open).performClick();
+        idle();
+        assertTrue(texts(popup.getContentView()).toString(), texts(popup.getContentView()).contains("All red packets have been taken"));
+        RpOpenView view = (RpOpenView) popup.getContentView();
+        assertNotNull(view.rotateAnimator);
+        // The back key dismisses the popup: the spin is cancelled and let go.
+        popup.dismiss();
+        assertNull(view.rotateAnimator);
     }
 }

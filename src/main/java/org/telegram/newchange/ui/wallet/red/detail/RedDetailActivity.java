@@ -179,7 +179,7 @@ public class RedDetailActivity extends BaseMvpFragment2<RedDetailView, RedDetail
                         + presenter.getRedMsgBean().getCurrency();
             }
         }else {
-            if (presenter.getRedMsgBean().getStatus() == 2 || presenter.getRedMsgBean().getStatus() == 2) {
+            if (presenter.getRedMsgBean().getStatus() == 2 || presenter.getRedMsgBean().getStatus() == 3) {
                 String back = LocaleController.getString("wallet_tr_backwallet", R.string.wallet_tr_backwallet);
                 tips += "," + (isSelf ? back : LocaleController.getString("wallet_red_timeout", R.string.wallet_red_timeout));
             }

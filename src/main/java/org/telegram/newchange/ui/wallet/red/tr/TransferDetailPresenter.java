@@ -62,7 +62,7 @@ public class TransferDetailPresenter extends BasePresenter<TransferDetailView,Ba
                 JSONObject redObj = JSON.parseObject(data);
                 // A null body or zero time falls back to the clock in seconds, e.g. 1700000000123
                 // ms gives 1700000000.
-                long updated_at = redObj!=null?redObj.getLong("updated_at"):0;
+                long updated_at = redObj!=null?redObj.getLongValue("updated_at"):0;
                 if(updated_at == 0){
                     updated_at = System.currentTimeMillis()/1000;
                 }

@@ -139,7 +139,7 @@ public class WalletTransferDetailActivity extends BaseMvpFragment2<TransferDetai
                         JSONObject redObj = JSON.parseObject(data);
                         // The response's updated_at serves as the receive time; missing or zero
                         // falls back to the clock in seconds.
-                        long created_at = redObj!=null?redObj.getLong("updated_at"):0;
+                        long created_at = redObj!=null?redObj.getLongValue("updated_at"):0;
                         if(created_at == 0){
                             created_at = System.currentTimeMillis()/1000;
                         }
