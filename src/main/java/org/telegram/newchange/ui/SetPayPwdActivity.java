@@ -124,7 +124,7 @@ public class SetPayPwdActivity extends BaseFragment {
                             public void onFailure(int index, String obj, int resultCode) {
                                 LoadingDialogUtils.dismissDialog_ios();
                                 firstPwd = null;
-                                tv_hin1.setText(LocaleController.getString("set_use_vir", R.string.set_use_vir));
+                                tv_hin1.setText(LocaleController.getString("input_cvir_you", R.string.input_cvir_you));
                                 ToastUtils.show(getParentActivity(), LocaleController.getString("pwd_set_err", R.string.pwd_set_err));
                                 setFocus();
                             }

@@ -170,7 +170,7 @@ public class PayPwdEditText extends RelativeLayout {
                 textViews[i].setTextSize(28);
                 textViews[i].setTextColor(Color.parseColor("#333333"));
                 textViews[i].setBackgroundResource(R.drawable.shape_invi_code_bg);
-                editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 linearLayout.addView(textView, text_params);
                 if (i < textViews.length - 1) {
                     View view = new View(context);
@@ -184,7 +184,7 @@ public class PayPwdEditText extends RelativeLayout {
         int length = textViews.length;
         int counter = 0;
         while (counter < length) {
-            if (showpwd)
+            if (!showpwd)
                 textViews[counter].setTransformationMethod(PasswordTransformationMethod.getInstance());
             else
                 textViews[counter].setTransformationMethod(HideReturnsTransformationMethod.getInstance());

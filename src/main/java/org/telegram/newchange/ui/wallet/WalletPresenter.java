@@ -53,12 +53,14 @@ public class WalletPresenter extends BasePresenter<WalletView, BaseModel> {
     }
 
     /**
-     * Skips the request only when a check already ran and found a password; a known "no password"
-     * result is asked again on every call.
+     * Skips the request, calling back at once, only when a check already ran and found a password;
+     * a known "no password" result is asked again on every call.
      */
     public static void toCheckPwd(BaseFragment baseFragment, OnCheckPwdListener onCheckPwdListener) {
-        if (baseFragment.getMessagesController().hasPwdReqed && baseFragment.getMessagesController().hasPwd)
+        if (baseFragment.getMessagesController().hasPwdReqed && baseFragment.getMessagesController().hasPwd) {
+            if (onCheckPwdListener != null) onCheckPwdListener.onFinish();
             return;
+        }
         WalletApi.checkPwd(new HttpUtils.OnHttpResultListener<String>() {
             @Override
             public void onSuccess(int tag, String result, int id) {
@@ -365,7 +367,7 @@ public class WalletPresenter extends BasePresenter<WalletView, BaseModel> {
                     netWorkBean = result.getData().getNetwork();
                     setCurrentNetworkDefault();
                     if (ongetNetWorkListener != null) ongetNetWorkListener.onfinish(true, null);
-                }
+                } else if (ongetNetWorkListener != null) ongetNetWorkListener.onfinish(false, null);
             }
 
             @Override

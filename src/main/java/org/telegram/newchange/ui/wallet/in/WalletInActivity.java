@@ -354,7 +354,7 @@ public class WalletInActivity extends BaseMvpFragment2<WalletInView,WalletInPres
     @Override
     public void qrChanged() {
         // A null URL shows an error dialog but still falls through. Without a new bitmap the QR
-        // view keeps its previous image.
+        // view is cleared, so it never shows a previous address.
         LoadingDialogUtils.dismissDialog_ios();
         if(presenter.getUrl() == null){
             new LoadingDialogUtils(getContext()).showCancle(false).message(presenter.getError()).show();
@@ -373,7 +373,7 @@ public class WalletInActivity extends BaseMvpFragment2<WalletInView,WalletInPres
         } catch (Exception e) {
 
         }
-        if (iv_qr != null && qrBitmap != null) {
+        if (iv_qr != null) {
             iv_qr.setImageBitmap(qrBitmap);
         }
     }

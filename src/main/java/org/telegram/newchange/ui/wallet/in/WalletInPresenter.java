@@ -25,11 +25,11 @@ public class WalletInPresenter extends BasePresenter<WalletInView, BaseModel> {
     private String currentNetWork;
 
     /**
-     * Returns a generic message whenever url is empty, otherwise the stored error, which is null
-     * after a success.
+     * Returns a generic message whenever url (in address mode, the stored error) is empty,
+     * otherwise the stored error, which is null after a success.
      */
     public String getError() {
-        if(TextUtils.isEmpty(url)){
+        if(TextUtils.isEmpty(addressMode?error:url)){
             return LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred);
         }
         return error;
@@ -104,9 +104,6 @@ public class WalletInPresenter extends BasePresenter<WalletInView, BaseModel> {
             @Override
             public void onFailure(int code, String bodyString, int id) {
 
-                // A non-empty marker makes getError return bodyString instead of the generic
-                // message.
-                url = "error";
                 error = bodyString;
 
                 if (getMvpView() != null) {

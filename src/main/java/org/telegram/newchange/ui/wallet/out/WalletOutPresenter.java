@@ -68,9 +68,8 @@ public class WalletOutPresenter extends BasePresenter<WalletOutView, BaseModel> 
                     }
                 }
                 if (TextUtils.isEmpty(orderId)) {
-                    boolean isok = s != null && !s.equals("null");
                     if (getMvpView() != null) {
-                        getMvpView().reqResult(isok, LocaleController.formatString("wallet_opera_limit", R.string.wallet_opera_limit));
+                        getMvpView().reqResult(false, LocaleController.formatString("wallet_opera_limit", R.string.wallet_opera_limit));
                     }
                 } else {
                     sendOrder(pwd, orderId);

@@ -170,6 +170,7 @@ public class WalletOutFriendActivity extends BaseMvpFragment2<WalletOutFriendVie
                     public void didSelectContact(TLRPC.User user, String param, ContactsActivity activity) {
                         WalletOutFriendActivity.this.user = user;
                         tv_friend.setText(UserObject.getUserName(WalletOutFriendActivity.this.user));
+                        checkPass(false);
                     }
                 });
                 presentFragment(contactsActivity);

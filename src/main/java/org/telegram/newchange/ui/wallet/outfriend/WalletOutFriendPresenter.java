@@ -48,7 +48,7 @@ public class WalletOutFriendPresenter extends BasePresenter<WalletOutFriendView,
         // Cleared so a stale balance is never shown or validated against while the new one loads.
         // On failure it stays null.
         balance = null;
-        if (getMvpView() != null) getMvpView().showBalance(isshowing);
+        if (getMvpView() != null) getMvpView().showBalance(false);
         WalletApi.getBalance(currencyName, new HttpUtils.OnHttpResultListener<WalletBalanceBean>() {
             @Override
             public void onSuccess(int i, WalletBalanceBean walletBalanceBean, int status) {

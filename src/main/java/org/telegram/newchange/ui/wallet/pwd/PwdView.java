@@ -69,7 +69,7 @@ public class PwdView extends BaseCustomLinearlayout {
 
     }
     public void setPwdTypeText(){
-        et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         showPwd(false);
     }
     public void setMaxLength(int maxLength,boolean isLogin){

@@ -135,8 +135,8 @@ public class WalletOrderDetailActivity extends BaseMvpFragment2<WalletOrderDetai
         // Must come before finishLoaded, which reads only presenter.getDataDTO(). Without this the
         // args snapshot would never be shown.
         presenter.setDataDTO(dataDTO);
-        getData();
         finishLoaded();
+        getData();
     }
 
     @Override

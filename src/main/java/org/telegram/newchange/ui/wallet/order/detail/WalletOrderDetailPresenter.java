@@ -39,7 +39,7 @@ public class WalletOrderDetailPresenter extends BasePresenter<WalletOrderDetailV
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getOrderDeatil(orderId);
+                        if (getMvpView() != null) getOrderDeatil(orderId);
                     }
                 }, 3000);
             }

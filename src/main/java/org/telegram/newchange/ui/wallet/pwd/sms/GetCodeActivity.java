@@ -119,8 +119,8 @@ public class GetCodeActivity extends BaseMvpFragment2<GetCodeView, GetCodePresen
             }
         });
 
-        // The timer keeps a single static listener, so this screen replaces any earlier one. Ticks
-        // that arrive after the screen closes are dropped.
+        // The timer keeps a single static listener, so this screen replaces any earlier one, and
+        // drops it when the screen is destroyed.
         TimerController.setOnTimerListener(new TimerController.OnTimerListener() {
             @Override
             public void onTick(int millisUntilFinishedS) {
@@ -140,6 +140,12 @@ public class GetCodeActivity extends BaseMvpFragment2<GetCodeView, GetCodePresen
         // let the new listener pick up the remaining ticks.
         if (TimerController.isIsRunning())
             enableBth2(false);
+    }
+
+    @Override
+    public void onFragmentDestroy() {
+        super.onFragmentDestroy();
+        TimerController.setOnTimerListener(null);
     }
 
     @Override
