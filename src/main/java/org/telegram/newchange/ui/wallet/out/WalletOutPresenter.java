@@ -206,7 +206,7 @@ public class WalletOutPresenter extends BasePresenter<WalletOutView, BaseModel> 
     public void reqBalance(String currency, boolean isshowing) {
         balance = null;
         if (getMvpView() != null) {
-            getMvpView().showBalance(isshowing);
+            getMvpView().showBalance(false);
         }
         WalletApi.getBalance(currency, new HttpUtils.OnHttpResultListener<WalletBalanceBean>() {
             @Override
