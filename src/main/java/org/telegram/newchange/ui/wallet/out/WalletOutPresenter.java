@@ -68,9 +68,8 @@ public class WalletOutPresenter extends BasePresenter<WalletOutView, BaseModel> 
                     }
                 }
                 if (TextUtils.isEmpty(orderId)) {
-                    boolean isok = s != null && !s.equals("null");
                     if (getMvpView() != null) {
-                        getMvpView().reqResult(isok, LocaleController.formatString("wallet_opera_limit", R.string.wallet_opera_limit));
+                        getMvpView().reqResult(false, LocaleController.formatString("wallet_opera_limit", R.string.wallet_opera_limit));
                     }
                 } else {
                     sendOrder(pwd, orderId);
@@ -207,7 +206,7 @@ public class WalletOutPresenter extends BasePresenter<WalletOutView, BaseModel> 
     public void reqBalance(String currency, boolean isshowing) {
         balance = null;
         if (getMvpView() != null) {
-            getMvpView().showBalance(isshowing);
+            getMvpView().showBalance(false);
         }
         WalletApi.getBalance(currency, new HttpUtils.OnHttpResultListener<WalletBalanceBean>() {
             @Override
