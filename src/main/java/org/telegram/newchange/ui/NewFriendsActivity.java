@@ -108,10 +108,12 @@ public class NewFriendsActivity extends BaseRefreshFragment {
 
             @Override
             public void onFail() {
-                // Failure only stops the spinner. The list stays as it was.
+                // Failure stops the spinner and the list stays as it was. A failed load-more gives
+                // its page back, so the next load-more asks for the same page again.
                 if(isFresh){
                     refreshLayout.finishRefresh();
                 }else{
+                    currentPage--;
                     refreshLayout.finishLoadMore();
                 }
             }

@@ -102,4 +102,20 @@ public class NewFriendsActivityTest extends AppTest {
         idle();
         assertEquals(0, redCount(activity.getWindow().getDecorView(), "New Friends"));
     }
+
+    @Test
+    public void longPressOnARowAsksToDeleteAndOpensNothing() {
+        Server.get().handleAs(1004, new TLRPCNew.TL_ApplyAddFriend(0, "Hi, Dave here", 1001, Server.get().getUser(1001).access_hash));
+        tap("Contacts");
+        tap("New Friends");
+        idle(1000);
+        View row = activity.findViewById(R.id.ll_container);
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle(1000);
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertTrue(top() instanceof NewFriendsActivity);
+        assertTrue(texts(dialog()).contains("Delete this request?"));
+    }
 }

@@ -154,9 +154,8 @@ public class NewFriendsAdapter extends BaseRecyclerFragmentAdapter<UsersnewBean>
                         }
                     }
                 }).show();
-                // Returning false leaves the long press unconsumed, so Android can still deliver
-                // the row's click when the finger lifts.
-                return false;
+                // Consumed, so lifting the finger does not also deliver the row's click.
+                return true;
             }
         });
     }
