@@ -129,7 +129,7 @@ public class SendSmsActivity extends BaseFragment {
                     intent.putExtra("sms_body", code);
                     getParentActivity().startActivity(intent);
                 } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    ToastUtils.show(getContext(), LocaleController.getString("no_sms_app", R.string.no_sms_app));
                 }
 
             }
@@ -143,7 +143,7 @@ public class SendSmsActivity extends BaseFragment {
                     intent.putExtra("sms_body", code);
                     getParentActivity().startActivity(intent);
                 } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    ToastUtils.show(getContext(), LocaleController.getString("no_sms_app", R.string.no_sms_app));
                 }
             }
         });

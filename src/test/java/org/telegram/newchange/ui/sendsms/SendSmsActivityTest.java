@@ -3,6 +3,7 @@ package org.telegram.newchange.ui.sendsms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
 import com.findmate.mu.R;
@@ -10,6 +11,7 @@ import com.findmate.mu.R;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.telegram.messenger.MessagesController;
 import org.telegram.newchange.AppTest;
 import org.telegram.newchange.ApplicationLoaderNew;
@@ -68,6 +70,21 @@ public class SendSmsActivityTest extends AppTest {
         } finally {
             channel.set(null, "myapp");
         }
+    }
+
+    @Test
+    public void sendButtonsSayWhenNoAppCanSendAnSms() {
+        MessagesController.getInstance(0).performLogout(1);
+        idle();
+        codePage("15550001002");
+        // No app on this device takes an SMS intent.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.tv_send).performClick();
+        assertEquals(activity.getString(R.string.no_sms_app), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        activity.findViewById(R.id.tv_send2).performClick();
+        assertEquals(activity.getString(R.string.no_sms_app), ShadowToast.getTextOfLatestToast());
+        assertTrue(top() instanceof SendSmsActivity);
     }
 
     @Test
