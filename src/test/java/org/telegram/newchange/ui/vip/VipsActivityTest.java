@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.findmate.mu.R;
 
 import java.math.BigDecimal;
@@ -64,6 +66,18 @@ public class VipsActivityTest extends AppTest {
                 "✓ Find people by phone number", "Gold VIP", "✓ Find people by phone number\n\n✓ Priority support")));
         tap("Upgrade to Gold VIP");
         assertTrue(screenTexts().toString(), screenTexts().containsAll(List.of("Gold VIP x 1 month", "25.00USDT")));
+    }
+
+    @Test
+    public void aLevelPickedWhileAnotherLoadsKeepsItsPeriod() {
+        openVip();
+        tap("Buy VIP");
+        RecyclerView levels = activity.findViewById(R.id.recyclerView_level);
+        // Gold's prices are still on their way when the user goes back to Silver.
+        levels.getChildAt(1).performClick();
+        levels.getChildAt(0).performClick();
+        idle();
+        assertTrue(screenTexts().toString(), screenTexts().containsAll(List.of("Silver VIP x 1 month", "10.00USDT")));
     }
 
     @Test

@@ -238,8 +238,9 @@ public class VipPayPresenter extends BasePresenter<VipPayView, BaseModel> {
                 if (getMvpView() != null) {
                     if (json != null) {
                         hashMap.put(level_code, json.getLevelPrices());
-                        if (json.getLevelPrices() != null && json.getLevelPrices().size() > 0) {
-                            // The first returned row becomes the selected period.
+                        if (json.getLevelPrices() != null && json.getLevelPrices().size() > 0 && level_code.equals(current_level_code)) {
+                            // The first returned row becomes the selected period, unless another
+                            // level has been picked while this one loaded.
                             current_id = json.getLevelPrices().get(0).getId();
                         }
                     }
