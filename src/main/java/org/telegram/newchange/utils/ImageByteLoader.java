@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.AndroidUtilities;
@@ -212,8 +214,14 @@ public class ImageByteLoader {
     }
 
     /**
-     * Static and shared by all views. Entries are only ever added, never removed.
+     * Static and shared by all views. Holds the 64 most recently used bitmaps; older ones are
+     * dropped and loaded again when next asked for.
      */
-    private static HashMap<String, Bitmap> bitmapHashMap = new HashMap<>();
+    private static HashMap<String, Bitmap> bitmapHashMap = new LinkedHashMap<String, Bitmap>(16, 0.75f, true) {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<String, Bitmap> eldest) {
+            return size() > 64;
+        }
+    };
 
 }
