@@ -28,8 +28,8 @@ public class GroupSettingUtils {
         LoadingDialogUtils.showNoText(context);
         jb.put("chat_id", chat.id);
         jb.put("value", isLock ? 0 : 1);
-        // Sent on the selected account; currentAccount is used only for the local flag.
-        HttpUtils.request(new TLRPCNew.TL_NewApiObject(100, jb), String.class, new HttpUtils.OnHttpResultListener<String>() {
+        // Sent on the chat's account, whose local flag follows the answer.
+        HttpUtils.request(currentAccount, new TLRPCNew.TL_NewApiObject(100, jb), String.class, new HttpUtils.OnHttpResultListener<String>() {
             @Override
             public void onSuccess(int classGuid, String resultData, int intResult) {
                 LoadingDialogUtils.dismissDialog_ios();
@@ -56,7 +56,7 @@ public class GroupSettingUtils {
         JSONObject jb = new JSONObject();
         if (chat==null) return;
         jb.put("chat_id", chat.id);
-        HttpUtils.request(new TLRPCNew.TL_NewApiObject(101, jb), JSONObject.class, new HttpUtils.OnHttpResultListener<JSONObject>() {
+        HttpUtils.request(currentAccount, new TLRPCNew.TL_NewApiObject(101, jb), JSONObject.class, new HttpUtils.OnHttpResultListener<JSONObject>() {
             @Override
             public void onSuccess(int classGuid, JSONObject resultData, int intResult) {
                 boolean canLookMemberInfos = false;
