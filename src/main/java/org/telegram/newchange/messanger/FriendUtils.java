@@ -64,10 +64,10 @@ public class FriendUtils {
 
     /**
      * Argument order is id before currentAccount, the reverse of the getters. With show true this
-     * stores count 0, which isShowPoint still reads as not shown.
+     * stores count 1, so isShowPoint reads it as shown.
      */
     public static void setShowPoint(int id, int currentAccount, boolean show) {
-        setShowPoint(id, currentAccount, show, 0);
+        setShowPoint(id, currentAccount, show, show ? 1 : 0);
     }
 
     public static void setShowPoint(int id, int currentAccount, boolean show, int count) {
