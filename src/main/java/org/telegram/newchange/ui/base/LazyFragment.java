@@ -109,6 +109,13 @@ public abstract class LazyFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A page whose view is gone waits for its next view before it loads.
+        isPrepared = false;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // 取消当前 Fragment 发出的请求
