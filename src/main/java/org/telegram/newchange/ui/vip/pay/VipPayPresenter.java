@@ -301,8 +301,12 @@ public class VipPayPresenter extends BasePresenter<VipPayView, BaseModel> {
                                     }
                                 }
                             },1000);
+                        } else {
+                            LoadingDialogUtils.dismissDialog_ios();
                         }
                     }
+                } else {
+                    LoadingDialogUtils.dismissDialog_ios();
                 }
             }
 
