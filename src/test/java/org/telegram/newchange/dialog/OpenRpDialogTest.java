@@ -17,6 +17,7 @@ import org.telegram.newchange.AppTest;
 import org.telegram.messenger.Utilities;
 import org.telegram.newchange.bean.RedPacketStatus;
 import org.telegram.newchange.messanger.RedApi;
+import org.telegram.newchange.messanger.SendMessageListener;
 import org.telegram.newchange.tgnet.TLRPCNew;
 import org.telegram.newchange.ui.RedPacketDetailsActivity;
 import org.telegram.tgnet.TLObject;
@@ -94,14 +95,16 @@ public class OpenRpDialogTest extends AppTest {
     @Test
     public void aPacketGoesOutOnlyWithTheRightPayPasswordAndWithoutIt() {
         Server.get().wallet.payPwd.put(1001, Utilities.MD5("123456"));
-        List<String> errors = new ArrayList<>();
-        RedApi.sendRp(1002, 0, 1, 5, "654321", "Wrong", (response, error) -> errors.add(error.text));
+        List<String> results = new ArrayList<>();
+        SendMessageListener listener = (response, error) -> results.add(error == null ? "sent" : error.text);
+        RedApi.sendRp(1002, 0, 1, 5, "654321", "Wrong", listener);
         idle();
-        assertEquals(List.of("WALLET_ERROR_PWD"), errors);
+        assertEquals(List.of("WALLET_ERROR_PWD"), results);
         assertEquals(50000, points(1001));
 
-        RedApi.sendRp(1002, 0, 1, 5, "123456", "Coffee", (response, error) -> errors.add(String.valueOf(error)));
+        RedApi.sendRp(1002, 0, 1, 5, "123456", "Coffee", listener);
         idle();
+        assertEquals(List.of("WALLET_ERROR_PWD", "sent"), results);
         assertEquals(49500, points(1001));
         List<TLRPC.Message> sent = Server.get().messages.get(1001);
         assertFalse(sent.get(sent.size() - 1).entities.get(0).url.contains("123456"));
