@@ -13,69 +13,69 @@ import org.telegram.newchange.tgnet.TLRPCNew;
 import org.telegram.tgnet.TLRPC;
 
 public class RedApi {
-    public static void setPwd(int currentAccount, String pwd, HttpUtils.OnHttpResultListener listener) {
+    public static void setPwd(int classGuid, String pwd, HttpUtils.OnHttpResultListener listener) {
         TLRPCNew.TL_SetPassword request = new TLRPCNew.TL_SetPassword(2, "", "", pwd, "");
-        HttpUtils.request(request, null, currentAccount, listener);
+        HttpUtils.request(request, null, classGuid, listener);
     }
 
-    public static void smsSetPwd(int currentAccount, String code, String pwd, HttpUtils.OnHttpResultListener listener) {
+    public static void smsSetPwd(int classGuid, String code, String pwd, HttpUtils.OnHttpResultListener listener) {
         TLRPCNew.TL_SetPassword request = new TLRPCNew.TL_SetPassword(2, code, "", pwd, "");
-        HttpUtils.request(request, null, currentAccount, listener);
+        HttpUtils.request(request, null, classGuid, listener);
     }
 
-    public static void updatePwd(int currentAccount, String pwd, String newpwd, HttpUtils.OnHttpResultListener listener) {
+    public static void updatePwd(int classGuid, String pwd, String newpwd, HttpUtils.OnHttpResultListener listener) {
         TLRPCNew.TL_SetPassword request = new TLRPCNew.TL_SetPassword(2, "", pwd, newpwd, "");
-        HttpUtils.request(request, null, currentAccount, listener);
+        HttpUtils.request(request, null, classGuid, listener);
     }
 
-    public static void checkPwd(int currentAccount, String pwd, HttpUtils.OnHttpResultListener listener) {
+    public static void checkPwd(int classGuid, String pwd, HttpUtils.OnHttpResultListener listener) {
         TLRPCNew.TL_CheckPassword request = new TLRPCNew.TL_CheckPassword(2, pwd, "");
-        HttpUtils.request(request, null, currentAccount, listener);
+        HttpUtils.request(request, null, classGuid, listener);
     }
 
-    public static void getSmsCode(int currentAccount, HttpUtils.OnHttpResultListener listener) {
+    public static void getSmsCode(int classGuid, HttpUtils.OnHttpResultListener listener) {
         TLRPCNew.TL_SendReSetPasswordWithPhoneCode request = new TLRPCNew.TL_SendReSetPasswordWithPhoneCode(2, "");
-        HttpUtils.request(request, null, currentAccount, listener);
+        HttpUtils.request(request, null, classGuid, listener);
     }
 
-    public static void checkSmsCode(int currentAccount, String code, HttpUtils.OnHttpResultListener listener) {
+    public static void checkSmsCode(int classGuid, String code, HttpUtils.OnHttpResultListener listener) {
         TLRPCNew.TL_CheckReSetPasswordWithPhoneCode request = new TLRPCNew.TL_CheckReSetPasswordWithPhoneCode(2, code, "");
-        HttpUtils.request(request, null, currentAccount, listener);
+        HttpUtils.request(request, null, classGuid, listener);
     }
 
-    public static void getJFRankInfo(int currentAccount, int type, int page, int pageSize, HttpUtils.OnHttpResultListener<TLRPCNew.TL_JFRankInfo> listener) {
-        TLRPCNew.TL_GetJFRankList request = new TLRPCNew.TL_GetJFRankList(type, pageSize, page);
-        HttpUtils.request(request, null, currentAccount, listener);
+    public static void getJFRankInfo(int classGuid, int type, int limit, int page, HttpUtils.OnHttpResultListener<TLRPCNew.TL_JFRankInfo> listener) {
+        TLRPCNew.TL_GetJFRankList request = new TLRPCNew.TL_GetJFRankList(type, page, limit);
+        HttpUtils.request(request, null, classGuid, listener);
     }
 
-    public static void getJFHistory(int currentAccount, int page, int type, int pageSize, HttpUtils.OnHttpResultListener<TLRPCNew.TL_JFHistoryInfo> listener) {
-        TLRPCNew.TL_GetJFHistory request = new TLRPCNew.TL_GetJFHistory(page, pageSize, type, 0);
-        HttpUtils.request(request, null, currentAccount, listener);
+    public static void getJFHistory(int classGuid, int type, int limit, int offset, HttpUtils.OnHttpResultListener<TLRPCNew.TL_JFHistoryInfo> listener) {
+        TLRPCNew.TL_GetJFHistory request = new TLRPCNew.TL_GetJFHistory(type, offset, limit, 0);
+        HttpUtils.request(request, null, classGuid, listener);
     }
 
-    public static void getRedHistory(int currentAccount, int page, int typeid, int pageSize, int mode, HttpUtils.OnHttpResultListener<TLRPCNew.TL_JFHistoryInfo> listener) {
-        TLRPCNew.TL_GetJFHistory request = new TLRPCNew.TL_GetJFHistory(page, pageSize, typeid, mode);
-        HttpUtils.request(request, null, currentAccount, listener);
+    public static void getRedHistory(int classGuid, int type, int limit, int offset, int year, HttpUtils.OnHttpResultListener<TLRPCNew.TL_JFHistoryInfo> listener) {
+        TLRPCNew.TL_GetJFHistory request = new TLRPCNew.TL_GetJFHistory(type, offset, limit, year);
+        HttpUtils.request(request, null, classGuid, listener);
     }
 
-    public static void getRedDetail(int currentAccount, long eid, long mid, HttpUtils.OnHttpResultListener<TLRPCNew.TL_RedGetedInfo> listener) {
-        TLRPCNew.TL_GetRedGetedInfo request = new TLRPCNew.TL_GetRedGetedInfo(eid, mid);
-        HttpUtils.request(request, null, currentAccount, listener);
+    public static void getRedDetail(int classGuid, long eid, long accessHash, HttpUtils.OnHttpResultListener<TLRPCNew.TL_RedGetedInfo> listener) {
+        TLRPCNew.TL_GetRedGetedInfo request = new TLRPCNew.TL_GetRedGetedInfo(eid, accessHash);
+        HttpUtils.request(request, null, classGuid, listener);
     }
 
-    public static void checkRedState(int currentAccount, long eid, long mid, HttpUtils.OnHttpResultListener listener) {
-        TLRPCNew.TL_GetRedState request = new TLRPCNew.TL_GetRedState(eid, mid);
-        HttpUtils.request(request, null, currentAccount, listener);
+    public static void checkRedState(int classGuid, long eid, long accessHash, HttpUtils.OnHttpResultListener listener) {
+        TLRPCNew.TL_GetRedState request = new TLRPCNew.TL_GetRedState(eid, accessHash);
+        HttpUtils.request(request, null, classGuid, listener);
     }
 
-    public static void sendRp(long peer, int tid, int transers, int moneyPools, String pwd, String des, SendMessageListener sendMessageListener) {
+    public static void sendRp(long peer, int tid, int count, int moneyPools, String pwd, String des, SendMessageListener sendMessageListener) {
         Random random = new Random();
         long random_id = random.nextLong();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("type", tid);
         jsonObject.put("total", moneyPools * 100);
         jsonObject.put("random_id", random_id);
-        jsonObject.put("count", transers);
+        jsonObject.put("count", count);
         jsonObject.put("msg", des);
         String caption = "[red packet] You have received a red packet. Please check it on the new version";
         // The pay password is checked in a request of its own and stays out of the message, which
@@ -100,13 +100,13 @@ public class RedApi {
         });
     }
 
-    public static void openRp(long peer, long eid, long eidV, SendMessageListener sendMessageListener) {
+    public static void openRp(long peer, long eid, long accessHash, SendMessageListener sendMessageListener) {
         String caption = String.format("[red packet] %s got a red packet", UserObject.getUserName(AccountInstance.getInstance().getMessagesController().getUser(AccountInstance.getInstance().getUserConfig().getClientUserId())));
         Random random = new Random();
         long random_id = random.nextLong();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("eid", eid);
-        jsonObject.put("access_hash", eidV);
+        jsonObject.put("access_hash", accessHash);
         jsonObject.put("random_id", random_id);
         AccountInstance.getInstance().getSendMessagesHelper().sendMessage(caption, peer, null, null, true, create(1, caption, JSON.toJSONString(jsonObject)), null, null, sendMessageListener);
     }
