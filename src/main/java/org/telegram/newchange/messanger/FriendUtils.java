@@ -139,8 +139,8 @@ public class FriendUtils {
         }, 2);
     }
 
-    public static void getApplyList(int currentAccount, int page, OnResultListener<UsersnewBean> listener) {
-        HttpUtils.request(new TLRPCNew.TL_GetApplyList(page), ApplyUserBean.class, currentAccount, new HttpUtils.OnHttpResultListener<ApplyUserBean>() {
+    public static void getApplyList(int classGuid, int page, OnResultListener<UsersnewBean> listener) {
+        HttpUtils.request(new TLRPCNew.TL_GetApplyList(page), ApplyUserBean.class, classGuid, new HttpUtils.OnHttpResultListener<ApplyUserBean>() {
             @Override
             public void onSuccess(int classGuid, ApplyUserBean userApplyBean, int intResult) {
                 if (listener != null) {
@@ -237,19 +237,19 @@ public class FriendUtils {
     /**
      * Like applyFriend, this returns silently when no access hash is known.
      */
-    public static void getUserInfo(long targetId, int currentAccount, HttpUtils.OnHttpResultListener<UsersnewBean> listener) {
+    public static void getUserInfo(long targetId, int classGuid, HttpUtils.OnHttpResultListener<UsersnewBean> listener) {
         TLRPC.User user = AccountInstance.getInstance().getMessagesController().getUser((int) targetId);
         long access_hash = user != null ? user.access_hash : 0;
         if (access_hash == 0) return;
-        HttpUtils.request(new TLRPCNew.TL_GetUser((int) targetId, access_hash), UsersnewBean.class, currentAccount, listener);
+        HttpUtils.request(new TLRPCNew.TL_GetUser((int) targetId, access_hash), UsersnewBean.class, classGuid, listener);
     }
 
-    public static void getUserInfo2(int currentAccount, HttpUtils.OnHttpResultListener<UserInfo2Bean> listener) {
-        HttpUtils.request(new TLRPCNew.TL_GetUserInfo2(), UserInfo2Bean.class, currentAccount, listener);
+    public static void getUserInfo2(int classGuid, HttpUtils.OnHttpResultListener<UserInfo2Bean> listener) {
+        HttpUtils.request(new TLRPCNew.TL_GetUserInfo2(), UserInfo2Bean.class, classGuid, listener);
     }
 
-    public static void searchUser(int currentAccount, String text, OnResultListener<TLRPC.User> listener) {
-        searchUser(currentAccount, text, 0, listener);
+    public static void searchUser(int classGuid, String text, OnResultListener<TLRPC.User> listener) {
+        searchUser(classGuid, text, 0, listener);
     }
 
     /**
@@ -259,9 +259,9 @@ public class FriendUtils {
      * server order. Resolution callbacks are posted to the UI thread, so they cannot interleave
      * with this loop. An empty or null result gives an empty list.
      */
-    public static void searchUser(int currentAccount, String text, int lid, OnResultListener<TLRPC.User> listener) {
+    public static void searchUser(int classGuid, String text, int lid, OnResultListener<TLRPC.User> listener) {
         List<TLRPC.User> userList = new ArrayList<>();
-        HttpUtils.request(new TLRPCNew.TL_SearchUser(text, lid), SearchUserBean.class, currentAccount, new HttpUtils.OnHttpResultListener<SearchUserBean>() {
+        HttpUtils.request(new TLRPCNew.TL_SearchUser(text, lid), SearchUserBean.class, classGuid, new HttpUtils.OnHttpResultListener<SearchUserBean>() {
             @Override
             public void onSuccess(int classGuid, SearchUserBean searchUserBean, int intResult) {
                 List<UsersnewBean> users = searchUserBean.getUsers();
