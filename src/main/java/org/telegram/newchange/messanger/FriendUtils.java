@@ -53,7 +53,7 @@ public class FriendUtils {
         return showPoint.get(key) != null && showPoint.get(key) != 0;
     }
 
-    public static int isShowPointCount(int currentAccount, int id) {
+    public static int getShowPointCount(int currentAccount, int id) {
         String key = getPointKey(currentAccount, id);
         if (showPoint.get(key) != null && showPoint.get(key) != 0) {
             return showPoint.get(key);
@@ -208,11 +208,11 @@ public class FriendUtils {
                     public void run() {
                         if (onGetUserInfoListener != null) {
                             if (error == null) {
-                                final TLRPC.TL_contacts_resolvedPeer usersnewBean = (TLRPC.TL_contacts_resolvedPeer) response;
-                                AccountInstance.getInstance().getMessagesController().putUsers(usersnewBean.users, false);
-                                AccountInstance.getInstance().getMessagesStorage().putUsersAndChats(usersnewBean.users, null, false, true);
-                                if (usersnewBean.users != null && usersnewBean.users.size() > 0) {
-                                    onGetUserInfoListener.onSuccess(usersnewBean.users.get(0), null);
+                                final TLRPC.TL_contacts_resolvedPeer resolvedPeer = (TLRPC.TL_contacts_resolvedPeer) response;
+                                AccountInstance.getInstance().getMessagesController().putUsers(resolvedPeer.users, false);
+                                AccountInstance.getInstance().getMessagesStorage().putUsersAndChats(resolvedPeer.users, null, false, true);
+                                if (resolvedPeer.users != null && resolvedPeer.users.size() > 0) {
+                                    onGetUserInfoListener.onSuccess(resolvedPeer.users.get(0), null);
                                 } else {
                                     onGetUserInfoListener.onFail();
                                 }
@@ -227,11 +227,11 @@ public class FriendUtils {
     }
 
     /**
-     * Removal goes through the same audit request as approval; junk is passed as the message.
+     * Removal goes through the same audit request as approval; msg is passed as the message.
      */
-    public static void delFriend(long targetId, String junk, HttpUtils.OnHttpResultListener listener) {
+    public static void delFriend(long targetId, String msg, HttpUtils.OnHttpResultListener listener) {
         HttpUtils.request(new TLRPCNew.TL_AuditApply(
-                (int) targetId, 99, junk), null, listener);
+                (int) targetId, 99, msg), null, listener);
     }
 
     /**

@@ -53,14 +53,14 @@ public abstract class ContactsAdapterNew extends RecyclerListView.SectionsAdapte
             cell.setTextAndIcon(LocaleController.getString("group_mass_title", R.string.group_mass_title), R.drawable.menu_groups, false);
         } else if (action == ContactsActivityNew.ITEM_NEW_FRIEND) {
             cell.setTextAndIcon(LocaleController.getString("new_friend", R.string.new_friend), R.drawable.menu_contacts, false);
-            cell.setShowRedPoint(FriendUtils.isShowPointCount(UserConfig.selectedAccount, 1));
+            cell.setShowRedPoint(FriendUtils.getShowPointCount(UserConfig.selectedAccount, 1));
         } else if (action == ContactsActivityNew.ITEM_GROUPS) {
             cell.setTextAndIcon(LocaleController.getString("FilterGroups", R.string.FilterGroups), R.drawable.menu_groups, false);
         } else if (action == ContactsActivityNew.ITEM_CHANNEL) {
             cell.setTextAndIcon(LocaleController.getString("FilterChannels", R.string.FilterChannels), R.drawable.menu_broadcast, false);
         } else if (action == ContactsActivityNew.ITEM_INVITE_GROUP) {
             cell.setTextAndIcon(LocaleController.getString("join_group_needpass_tab", R.string.join_group_needpass_tab), R.drawable.menu_invite, false);
-            cell.setShowRedPoint(FriendUtils.isShowPointCount(UserConfig.selectedAccount, 2));
+            cell.setShowRedPoint(FriendUtils.getShowPointCount(UserConfig.selectedAccount, 2));
         } else if (action == ContactsActivityNew.ITEM_INVITE_FRIEND) {
             cell.setTextAndIcon(LocaleController.getString("InviteFriends", R.string.InviteFriends), R.drawable.menu_invite_ny, false);
         }
