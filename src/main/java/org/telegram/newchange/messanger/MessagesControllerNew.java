@@ -56,10 +56,10 @@ public class MessagesControllerNew extends BaseController {
     public static final int MAX_DIALOG_LOAD_10 = 10;
     public static List<Long> getLoginIds() {
         List<Long> uids = new ArrayList<>();
-        for (int clientUserId = 0; clientUserId < UserConfig.MAX_ACCOUNT_COUNT; clientUserId++) {
-            long aLong = UserConfig.getInstance(clientUserId).getClientUserId();
-            if (0 != aLong) {
-                uids.add(aLong);
+        for (int account = 0; account < UserConfig.MAX_ACCOUNT_COUNT; account++) {
+            long clientUserId = UserConfig.getInstance(account).getClientUserId();
+            if (0 != clientUserId) {
+                uids.add(clientUserId);
             }
         }
         return uids;
@@ -93,7 +93,7 @@ public class MessagesControllerNew extends BaseController {
         TLRPCNew.TL_NewApiObject req = new TLRPCNew.TL_NewApiObject(3017,new JSONObject());
         HttpUtils.request(currentAccount, req, String.class,new HttpUtils.OnHttpResultListener<String>() {
             @Override
-            public void onSuccess(int code,  String response,int reqId) {
+            public void onSuccess(int classGuid,  String response,int intResult) {
                 SomethingSwitchBean switchBean = JSON.parseObject(response, SomethingSwitchBean.class);
                 if (null != switchBean && null != switchBean.getData()) {
                     showWallet = switchBean.getData().isWallet();
@@ -104,7 +104,7 @@ public class MessagesControllerNew extends BaseController {
                     showVip = switchBean.getData().isVip_android();
                     if (lastshowVip != showVip) {
                         lastshowVip = showVip;
-                        EventBusUtils.post(new CommonEventBean(1009));
+                        EventBusUtils.post(new CommonEventBean(CommonEventBean.VIP_TAB_CHANGED));
                     }
                 } else {
                     showWallet = false;
@@ -115,14 +115,14 @@ public class MessagesControllerNew extends BaseController {
                     showVip = false;
                     if (lastshowVip) {
                         lastshowVip = false;
-                        EventBusUtils.post(new CommonEventBean(1009));
+                        EventBusUtils.post(new CommonEventBean(CommonEventBean.VIP_TAB_CHANGED));
                     }
                 }
-                EventBusUtils.post(new CommonEventBean(1004));
+                EventBusUtils.post(new CommonEventBean(CommonEventBean.MENU_CHANGED));
             }
 
             @Override
-            public void onFailure(int code, String response,int reqId) {
+            public void onFailure(int classGuid, String text,int code) {
                 showWallet = false;
                 showRecentOpera = false;/*是否显示最近操作*/
                 showRedpacket = false;
@@ -131,9 +131,9 @@ public class MessagesControllerNew extends BaseController {
                 showVip = false;
                 if (lastshowVip) {
                     lastshowVip = false;
-                    EventBusUtils.post(new CommonEventBean(1009));
+                    EventBusUtils.post(new CommonEventBean(CommonEventBean.VIP_TAB_CHANGED));
                 }
-                EventBusUtils.post(new CommonEventBean(1004));
+                EventBusUtils.post(new CommonEventBean(CommonEventBean.MENU_CHANGED));
             }
         });
     }
@@ -329,14 +329,14 @@ public class MessagesControllerNew extends BaseController {
             TLRPCNew.TL_UpdateByJson update = (TLRPCNew.TL_UpdateByJson) baseUpdate;
             int event_id = update.eventId;
             if (/*can_view_member*/100 == event_id) {
-                JSONObject privacyValueNoNobodyExceptFriends = JSON.parseObject(update.data);
-                if (null != privacyValueNoNobodyExceptFriends) {
-                    boolean lookMember = privacyValueNoNobodyExceptFriends.getIntValue("can_view_member") == 1 ? true : false;
-                    int chatid = privacyValueNoNobodyExceptFriends.getIntValue("chat_id");
+                JSONObject data = JSON.parseObject(update.data);
+                if (null != data) {
+                    boolean lookMember = data.getIntValue("can_view_member") == 1;
+                    int chatid = data.getIntValue("chat_id");
                     ChatObjectNew.setLookMemberInfos(currentAccount, messagesController.getChat(chatid), lookMember);
                 }
             } else if (102 == event_id) {
-                EventBusUtils.post(new CommonEventBean(6, update.data));
+                EventBusUtils.post(new CommonEventBean(CommonEventBean.SHOW_DIALOG_TIPS, update.data));
             }
         }
     }
