@@ -72,12 +72,12 @@ public class ChatObjectNew {
     }
 
     public static boolean canSaveMessgesInfos(int currentAccount, TLRPC.Chat chat, boolean needToast) {
-        boolean limit = canLookMemberInfos(currentAccount, chat);
+        boolean canLook = canLookMemberInfos(currentAccount, chat);
         // Event 5 is posted only when access is denied and a toast was requested.
-        if (!limit && needToast) {
-            EventBusUtils.post(new CommonEventBean(5));
+        if (!canLook && needToast) {
+            EventBusUtils.post(new CommonEventBean(CommonEventBean.TYPE_GROUP_LIMIT_TIPS));
         }
-        return limit;
+        return canLook;
     }
 
     public static void setLookMemberInfos(int account, TLRPC.Chat chat, boolean value) {
@@ -85,7 +85,7 @@ public class ChatObjectNew {
         String key = LOOKMEMBER_KEY + UserConfig.getInstance(account).getClientUserId() + "_" + chat.id;
         limitMap.put(key, value);
         // Event 4 is posted on every call, even if the value did not change.
-        EventBusUtils.post(new CommonEventBean(4));
+        EventBusUtils.post(new CommonEventBean(CommonEventBean.TYPE_GROUP_LIMIT_CHANGED));
     }
 
 
@@ -103,28 +103,28 @@ public class ChatObjectNew {
         checkGroupCallHandUp(account, chat, video, false);
     }
 
-    public static void checkGroupCallHandUp(final int acount, TLRPC.Chat chat, boolean video, boolean force) {
+    public static void checkGroupCallHandUp(final int account, TLRPC.Chat chat, boolean video, boolean force) {
 
         if (chat == null) {
             return;
         }
         if (chat instanceof TLRPC.TL_chatForbidden || chat instanceof TLRPC.TL_channelForbidden || chat.kicked || chat.left || force) {
-            TLRPC.Chat dbchat = MessagesController.getInstance(acount).getChat(chat.id);
+            TLRPC.Chat dbchat = MessagesController.getInstance(account).getChat(chat.id);
             // The stored channel pts is cleared when the chat is not cached, or when the cached
             // copy still shows membership but this one shows not in chat.
             if (dbchat == null || (!ChatObject.isNotInChat(dbchat) && ChatObject.isNotInChat(chat))) {
-                MessagesController.getInstance(acount).channelsPts.delete(chat.id);
+                MessagesController.getInstance(account).channelsPts.delete(chat.id);
             }
             // With force, only the pts cleanup runs and the dialog is kept.
             if (!force) {
                 // Chat dialogs are keyed by the negative chat id.
-                final TLRPC.Dialog dialog = MessagesController.getInstance(acount).dialogs_dict.get(-chat.id);
+                final TLRPC.Dialog dialog = MessagesController.getInstance(account).dialogs_dict.get(-chat.id);
                 if (dialog != null) {
                     // Deletion runs on the UI thread after 200 ms, using the dialog found now.
                     AndroidUtilities.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
-                            MessagesController.getInstance(acount).deleteDialog(dialog.id, 0);
+                            MessagesController.getInstance(account).deleteDialog(dialog.id, 0);
                         }
                     }, 200);
                 }
