@@ -48,7 +48,7 @@ public class MessageUtil {
         long id = UserConfig.getInstance(currentAccount).getClientUserId();
         SPUtils.setDatas("red_status_"+id+msgid,status);
         SPUtils.setDatas("red_statusmy_"+id+msgid,statusMy);
-        EventBusUtils.post(new CommonEventBean(1007,msgid));
+        EventBusUtils.post(new CommonEventBean(CommonEventBean.WALLET_RED_STATUS_CHANGED,msgid));
     }
 
     public static int getRedStatus(int currentAccount,String msgid){
@@ -64,16 +64,16 @@ public class MessageUtil {
 
     /**
      * A non-null user always wins, giving PEER_TYPE_USER. If both are null the result is
-     * PEER_TYPE_CHAT. The literals match the PEER_TYPE_* constants.
+     * PEER_TYPE_CHAT.
      */
     public static int getPeerType(TLRPC.Chat chat,TLRPC.User user){
         if (user != null){
-            return 2;
+            return PEER_TYPE_USER;
         }else{
             if (chat != null && ChatObject.isChannel(chat)){
-                return 4;
+                return PEER_TYPE_CHANNEL;
             }else{
-                return 3;
+                return PEER_TYPE_CHAT;
             }
         }
     }
@@ -230,14 +230,12 @@ public class MessageUtil {
         // The server flag must be on. Beyond that, it needs either a user chat (not a bot, not
         // self, not id 333000) or a chat that is not a broadcast channel, that the user is in, and
         // that is not a mass chat.
-        boolean b = fragment.getMessagesController().showRedpacket && ((user != null && user.id != 333000 && !user.bot && !user.self) || (chat != null && !ChatObject.isChannelAndNotMegaGroup(chat) && !ChatObject.isNotInChat(chat) && !ChatObject.isMassChat(chat)));
-        return b;
+        return fragment.getMessagesController().showRedpacket && ((user != null && user.id != 333000 && !user.bot && !user.self) || (chat != null && !ChatObject.isChannelAndNotMegaGroup(chat) && !ChatObject.isNotInChat(chat) && !ChatObject.isMassChat(chat)));
     }
 
     public static boolean trShow(BaseFragment fragment, TLRPC.User user, TLRPC.Chat chat) {
         // Transfers are offered only in chats with a single user. The chat argument plays no part.
-        boolean b = fragment.getMessagesController().showTransfer && (user != null && user.id != 333000 && !user.bot && !user.self);
-        return b;
+        return fragment.getMessagesController().showTransfer && (user != null && user.id != 333000 && !user.bot && !user.self);
     }
 
     /**
