@@ -44,7 +44,7 @@ public class ImageByteLoader {
     /**
      * Does nothing when the user, its photo or its big file location is missing.
      */
-    public static void openBigUser(BaseFragment te, TLRPC.User user, BackupImageView imageView) {
+    public static void openBigUser(BaseFragment fragment, TLRPC.User user, BackupImageView imageView) {
         if (user == null)
             return;
         if (user.photo == null) {
@@ -52,11 +52,11 @@ public class ImageByteLoader {
         }
         TLRPC.FileLocation location = user.photo.photo_big;
         if (location != null) {
-            openBig(te, location, imageView, user.id, 0);
+            openBig(fragment, location, imageView, user.id, 0);
         }
     }
 
-    public static void openBigChat(BaseFragment te, TLRPC.Chat chat, BackupImageView imageView) {
+    public static void openBigChat(BaseFragment fragment, TLRPC.Chat chat, BackupImageView imageView) {
         if (chat == null)
             return;
         if (chat.photo == null) {
@@ -64,7 +64,7 @@ public class ImageByteLoader {
         }
         TLRPC.FileLocation location = chat.photo.photo_big;
         if (location != null) {
-            openBig(te, location, imageView, 0, chat.id);
+            openBig(fragment, location, imageView, 0, chat.id);
         }
     }
 
@@ -72,7 +72,7 @@ public class ImageByteLoader {
      * Exactly one of user_id and chat_id should be non-zero; a chat becomes a negative dialogId.
      * With both zero, dialogId keeps its default.
      */
-    public static void openBig(BaseFragment te, final TLRPC.FileLocation photoBig, BackupImageView imageView, final int user_id, final int chat_id) {
+    public static void openBig(BaseFragment fragment, final TLRPC.FileLocation photoBig, BackupImageView imageView, final int user_id, final int chat_id) {
         PhotoViewer.EmptyPhotoViewerProvider provider = new PhotoViewer.EmptyPhotoViewerProvider() {
             @Override
             public PhotoViewer.PlaceProviderObject getPlaceForPhoto(MessageObject messageObject, TLRPC.FileLocation fileLocation, int index, boolean needPreview) {
@@ -86,7 +86,7 @@ public class ImageByteLoader {
                     imageView.getLocationInWindow(coords);
                     PhotoViewer.PlaceProviderObject object = new PhotoViewer.PlaceProviderObject();
                     object.viewX = coords[0];
-                    object.viewY = coords[1] - 0;
+                    object.viewY = coords[1];
                     object.parentView = imageView;
                     object.imageReceiver = imageView.getImageReceiver();
                     if (user_id != 0) {
@@ -117,7 +117,7 @@ public class ImageByteLoader {
             }
         };
         if (photoBig != null) {
-            PhotoViewer.getInstance().setParentActivity(te.getParentActivity());
+            PhotoViewer.getInstance().setParentActivity(fragment.getParentActivity());
             PhotoViewer.getInstance().openPhoto(photoBig, provider);
         }
     }
