@@ -36,7 +36,7 @@ public class NameCompareUtils {
 
     // 按名称排序，并记录每个首字母第一次出现的位置
     public static <T> void compare(int currentAccount, ArrayList<T> contacts, OnCompareListener<T> onCompareListener) {
-        final HashMap<String, Integer> integerHashMap = new HashMap<>();
+        final HashMap<String, Integer> contactsIndex = new HashMap<>();
         // A null list produces no callback at all.
         if (contacts != null) {
             new Thread(new Runnable() {
@@ -86,8 +86,8 @@ public class NameCompareUtils {
                                 // Only the first occurrence of each key is stored. For example,
                                 // with sorted names "Amy, Anna, Bob", key "A" maps to 0 and "B"
                                 // maps to 2.
-                                if (integerHashMap.get(key) == null || integerHashMap.get(key) == -1) {
-                                    integerHashMap.put(key, contactsReal.size() - 1);
+                                if (contactsIndex.get(key) == null || contactsIndex.get(key) == -1) {
+                                    contactsIndex.put(key, contactsReal.size() - 1);
                                 }
                             }
                         }
@@ -97,7 +97,7 @@ public class NameCompareUtils {
                         @Override
                         public void run() {
                             if (onCompareListener != null)
-                                onCompareListener.onCompleted(contactsReal, integerHashMap);
+                                onCompareListener.onCompleted(contactsReal, contactsIndex);
                         }
                     });
                 }
