@@ -27,14 +27,14 @@ public class NotifyUtils {
         boolean hasOverride = preferences.contains("notify2_" + dialog_id);
         int selected = preferences.getInt("notify2_" + dialog_id, 0);
 
-        int max_count = preferences.getInt("notifyuntil_" + dialog_id, 0);
+        int mute_until = preferences.getInt("notifyuntil_" + dialog_id, 0);
         int currentTime = AccountInstance.getInstance().getConnectionsManager().getCurrentTime();
         String selectText;
-        if (selected == 3 && max_count != Integer.MAX_VALUE) {
+        if (selected == 3 && mute_until != Integer.MAX_VALUE) {
             // While a timed mute is still running, the text is formatted but discarded, and
             // control reaches the final return false.
-            if (max_count > currentTime) {
-                int count = max_count - currentTime;
+            if (mute_until > currentTime) {
+                int count = mute_until - currentTime;
                 if (count < 60 * 60) {
                     LocaleController.formatString("WillUnmuteIn", R.string.WillUnmuteIn, LocaleController.formatPluralString("Minutes", count / 60));
                 }else {
@@ -73,11 +73,11 @@ public class NotifyUtils {
     /**
      * The local preferences are committed before the server sync at the end.
      */
-    public static void setNotify(boolean isNofity,long did){
+    public static void setNotify(boolean isNotify,long did){
         boolean enabled = AccountInstance.getInstance().getNotificationsController().isGlobalNotificationsEnabled(did);
         long flags;
         SharedPreferences.Editor editor;
-        if (isNofity) {
+        if (isNotify) {
             editor = AccountInstance.getInstance().getNotificationsSettings().edit();
             // To enable notifications, the override is removed when the global setting is already
             // on, and mode 0 is stored explicitly otherwise.
