@@ -31,25 +31,25 @@ public class OtherRequest {
         object.put("chat_need_verify", isNeedPass ? 1 : 0);
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(SET_GROUP_VERIFY, object), String.class, new HttpUtils.OnHttpResultListener<String>() {
             @Override
-            public void onSuccess(int tag, String result, int http_id) {
+            public void onSuccess(int classGuid, String result, int intResult) {
                 AccountInstance.getInstance().getMessagesController().loadFullUser(AccountInstance.getInstance().getUserConfig().getCurrentUser(), 0, true);
             }
 
             @Override
-            public void onFailure(int tag, String result, int http_id) {
+            public void onFailure(int classGuid, String text, int code) {
 
             }
         });
     }
 
     //获取群验证列表
-    public static void getGroupVerifyList(int limit, int offset, int http_id, OnResultListener onResultListener) {
+    public static void getGroupVerifyList(int limit, int offset, int classGuid, OnResultListener onResultListener) {
         JSONObject object = new JSONObject();
         object.put("limit", limit);
         object.put("offset", offset);
-        HttpUtils.request(new TLRPCNew.TL_NewApiObject(GET_GROUP_VERIFY_LIST, object), String.class,http_id, new HttpUtils.OnHttpResultListener<String>() {
+        HttpUtils.request(new TLRPCNew.TL_NewApiObject(GET_GROUP_VERIFY_LIST, object), String.class,classGuid, new HttpUtils.OnHttpResultListener<String>() {
             @Override
-            public void onSuccess(int tag, String result, int http_id) {
+            public void onSuccess(int classGuid, String result, int intResult) {
                 JSONObject obj = JSON.parseObject(result);
                 // A null body or a missing or empty "data" field is treated as an empty array.
                 String data = obj != null ? obj.getString("data") : "";
@@ -61,7 +61,7 @@ public class OtherRequest {
             }
 
             @Override
-            public void onFailure(int tag, String result, int http_id) {
+            public void onFailure(int classGuid, String text, int code) {
                 if (onResultListener != null) {
                     // On failure the listener receives an empty list, never null.
                     onResultListener.onFinish(new ArrayList<>());
@@ -78,12 +78,12 @@ public class OtherRequest {
         object.put("state", state);
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(GROUP_VERIFY_DO, object), String.class, new HttpUtils.OnHttpResultListener<String>() {
             @Override
-            public void onSuccess(int tag, String result, int http_id) {
+            public void onSuccess(int classGuid, String result, int intResult) {
 
             }
 
             @Override
-            public void onFailure(int tag, String result, int http_id) {
+            public void onFailure(int classGuid, String text, int code) {
 
             }
         });
