@@ -62,24 +62,21 @@ public class PermissionManager {
      * These checks use the same per-version split as the request arrays.
      */
     public static boolean checkHasImage(Context activity){
-        boolean has = activity.checkSelfPermission(Build.VERSION.SDK_INT < 33 ?
+        return activity.checkSelfPermission(Build.VERSION.SDK_INT < 33 ?
                 Manifest.permission.READ_EXTERNAL_STORAGE :
                 Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
-        return has;
     }
 
     public static boolean checkHasVideo(Context activity){
-        boolean has = activity.checkSelfPermission(Build.VERSION.SDK_INT < 33 ?
+        return activity.checkSelfPermission(Build.VERSION.SDK_INT < 33 ?
                 Manifest.permission.READ_EXTERNAL_STORAGE :
                 Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED;
-        return has;
     }
 
     public static boolean checkHasAudio(Context activity){
-        boolean has = activity.checkSelfPermission(Build.VERSION.SDK_INT < 33 ?
+        return activity.checkSelfPermission(Build.VERSION.SDK_INT < 33 ?
                 Manifest.permission.READ_EXTERNAL_STORAGE :
                 Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED;
-        return has;
     }
 
     public static void sdAll(Context context,OnResult onResult){
