@@ -45,13 +45,13 @@ public class CustomMsgUtils {
      */
     public static int getViewType(MessageObject messageObject) {
         if (messageObject != null) {
-            RedPacketBean isRed = RedApi.isRed(messageObject.messageOwner);
-            if (isRed != null) {
+            RedPacketBean redPacketBean = RedApi.isRed(messageObject.messageOwner);
+            if (redPacketBean != null) {
                 int viewType;
                 // A grab uid of 0 means nobody has grabbed the packet yet.
-                if (isRed.getGrab_uid() != 0) {
+                if (redPacketBean.getGrab_uid() != 0) {
                     int userId = AccountInstance.getInstance().getUserConfig().getClientUserId();
-                    if (isRed.getFrom_uid() == userId || isRed.getGrab_uid() == userId) {
+                    if (redPacketBean.getFrom_uid() == userId || redPacketBean.getGrab_uid() == userId) {
                         viewType = TYPE_OPEN_RED;
                     } else {
                         viewType = TYPE_EMPTY;
@@ -152,10 +152,10 @@ public class CustomMsgUtils {
      * In a group, is_last == 1 appends your_red_meile.
      */
     private static String getTips(boolean isGroup, RedPacketBean bean) {
-        String string = LocaleController.getString("FromYou", R.string.FromYou);
+        String fromYou = LocaleController.getString("FromYou", R.string.FromYou);
         String tips = "";
         int userId = AccountInstance.getInstance().getUserConfig().getClientUserId();
-        tips = LocaleController.formatString("You_collect_your_own", R.string.You_collect_your_own, bean.getGrab_uid() == userId ? string : UserObject.getUserName(AccountInstance.getInstance().getMessagesController().getUser(bean.getGrab_uid())), bean.getFrom_uid() == userId ? string : UserObject.getUserName(AccountInstance.getInstance().getMessagesController().getUser(bean.getFrom_uid())));
+        tips = LocaleController.formatString("You_collect_your_own", R.string.You_collect_your_own, bean.getGrab_uid() == userId ? fromYou : UserObject.getUserName(AccountInstance.getInstance().getMessagesController().getUser(bean.getGrab_uid())), bean.getFrom_uid() == userId ? fromYou : UserObject.getUserName(AccountInstance.getInstance().getMessagesController().getUser(bean.getFrom_uid())));
         String lastTips = "";
         if (isGroup && bean.getIs_last() == 1) {
             lastTips = LocaleController.getString("your_red_meile", R.string.your_red_meile);
@@ -174,14 +174,14 @@ public class CustomMsgUtils {
      * which is null from the one-argument overload.
      */
     public static String getShowString(MessageObject messageObject, String messageText) {
-        RedPacketBean isRed = null;
+        RedPacketBean redPacketBean = null;
         if (messageObject != null) {
-            isRed = RedApi.isRed(messageObject.messageOwner);
+            redPacketBean = RedApi.isRed(messageObject.messageOwner);
         }
-        if (isRed != null) {
-            messageObject.messageOwner.message = isRed.getReplaceNameString();
-            messageObject.messageText = isRed.getReplaceNameString();
-            messageText = isRed.getReplaceNameString();
+        if (redPacketBean != null) {
+            messageObject.messageOwner.message = redPacketBean.getReplaceNameString();
+            messageObject.messageText = redPacketBean.getReplaceNameString();
+            messageText = redPacketBean.getReplaceNameString();
         }
         return messageText;
     }
