@@ -31,10 +31,10 @@ public class HostContants {
      * Falls back to the default host when there is no invite link or it has no host.
      */
     private static String getInviteLink() {
-        String invatelinc = AccountInstance.getInstance().getContactsController().inviteLink;
+        String inviteLink = AccountInstance.getInstance().getContactsController().inviteLink;
         String replaceHost = "messenger.example";
-        if (!TextUtils.isEmpty(invatelinc)) {
-            String host = Uri.parse(invatelinc).getHost();
+        if (!TextUtils.isEmpty(inviteLink)) {
+            String host = Uri.parse(inviteLink).getHost();
             if (!TextUtils.isEmpty(host)) {
                 for (String ignore : IGNORE_HOST) {
                     host = host.replaceAll(ignore, replaceHost);
@@ -50,8 +50,7 @@ public class HostContants {
 
     public static boolean isAppHost(String url) {
         if (url == null) return false;
-        boolean contain = Arrays.asList(SUPPORT_HOST).contains(url);
-        return contain;
+        return Arrays.asList(SUPPORT_HOST).contains(url);
     }
 
     public static boolean isAppUrl(String url) {
