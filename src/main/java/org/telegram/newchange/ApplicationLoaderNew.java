@@ -75,11 +75,11 @@ public class ApplicationLoaderNew extends Application {
         if (isKeFu() && error == null && response instanceof TLRPC.TL_auth_authorization) {
             TLRPC.TL_auth_authorization auth_authorization = (TLRPC.TL_auth_authorization) response;
             if (auth_authorization.user != null && !auth_authorization.user.support) {
-                TLRPC.TL_error error2 = new TLRPC.TL_error();
-                error2.code = 400;
-                error2.text = LocaleController.getString("phone_only_support", R.string.phone_only_support);
+                TLRPC.TL_error supportOnlyError = new TLRPC.TL_error();
+                supportOnlyError.code = 400;
+                supportOnlyError.text = LocaleController.getString("phone_only_support", R.string.phone_only_support);
                 MessagesController.getInstance(currentAccount).performLogout(1, false);
-                return error2;
+                return supportOnlyError;
             }
         }
         return error;
