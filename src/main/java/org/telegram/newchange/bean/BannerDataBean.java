@@ -93,17 +93,17 @@ public class BannerDataBean {
      * location. Otherwise volume_id is the negated photo id and local_id the type's first
      * character: id 77 with type "m" gives -77 and 109.
      */
-    public static TLRPC.FileLocation converFileLocation(TLRPC.TL_photoSize sizessssss, long photo_id) {
-        if (sizessssss.location == null) {
-            if (TextUtils.isEmpty(sizessssss.type) || photo_id == 0) {
-                sizessssss.location = new TLRPC.TL_fileLocationUnavailable();
+    public static TLRPC.FileLocation converFileLocation(TLRPC.TL_photoSize size, long photo_id) {
+        if (size.location == null) {
+            if (TextUtils.isEmpty(size.type) || photo_id == 0) {
+                size.location = new TLRPC.TL_fileLocationUnavailable();
             } else {
-                sizessssss.location = new TLRPC.TL_fileLocationToBeDeprecated();
-                sizessssss.location.volume_id = -photo_id;
-                sizessssss.location.local_id = sizessssss.type.charAt(0);
+                size.location = new TLRPC.TL_fileLocationToBeDeprecated();
+                size.location.volume_id = -photo_id;
+                size.location.local_id = size.type.charAt(0);
             }
-            sizessssss.location.dc_id = 2;
+            size.location.dc_id = 2;
         }
-        return sizessssss.location;
+        return size.location;
     }
 }
