@@ -35,8 +35,7 @@ public class RedPacketBean {
      * Same text as getReplaceName, as a plain String.
      */
     public String getReplaceNameString() {
-        SpannableStringBuilder text = getReplaceName();
-        return text.toString();
+        return getReplaceName().toString();
     }
 
     public int getPoints() {

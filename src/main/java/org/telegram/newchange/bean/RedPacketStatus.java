@@ -72,7 +72,7 @@ public class RedPacketStatus extends LitePalSupport {
      * Only rows for the current client user match; if several do, the first returned wins.
      */
     private static RedPacketStatus getRedStatusBean(String red_id) {
-        List<RedPacketStatus> red_id1 = LitePal.where("red_id = ? and my_uid = ?", red_id, "" + AccountInstance.getInstance().getUserConfig().getClientUserId()).find(RedPacketStatus.class);
-        return (red_id1 != null && red_id1.size() > 0) ? red_id1.get(0) : null;
+        List<RedPacketStatus> statusList = LitePal.where("red_id = ? and my_uid = ?", red_id, "" + AccountInstance.getInstance().getUserConfig().getClientUserId()).find(RedPacketStatus.class);
+        return (statusList != null && statusList.size() > 0) ? statusList.get(0) : null;
     }
 }
