@@ -119,8 +119,7 @@ public class GroupSettingUtils {
 
     private static GroupWarming.DataDTO getGroupWarmingData(long groupId) {
         String json = SPUtils.getDatasString("group_warming_data_" + groupId, null);
-        GroupWarming.DataDTO data = JSON.parseObject(json, GroupWarming.DataDTO.class);
-        return data == null ? null : data;
+        return JSON.parseObject(json, GroupWarming.DataDTO.class);
     }
 
     /**
