@@ -55,10 +55,8 @@ public class HostContants {
 
     public static boolean isAppUrl(String url) {
         if (url == null) return false;
-        boolean contain = false;
         for (String key : SUPPORT_HOST) {
-            contain = url.contains(key);
-            if (contain) {
+            if (url.contains(key)) {
                 return true;
             }
         }
