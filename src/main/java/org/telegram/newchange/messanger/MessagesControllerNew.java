@@ -175,9 +175,9 @@ public class MessagesControllerNew extends BaseController {
 
 
     // Restores the built-in default for a setting that is still unset (0).
-    private void changeDefault(String key, int defaultvalue) {
+    private void changeDefault(String key, int value) {
         if(TextUtils.isEmpty(key)) return;
-        if (defaultvalue == 0) {
+        if (value == 0) {
             switch (key) {
                 case "callPacketTimeout":
                     messagesController.callPacketTimeout = 10000;
