@@ -53,7 +53,7 @@ public class FriendUtils {
         return showPoint.get(key) != null && showPoint.get(key) != 0;
     }
 
-    public static int isShowPointCount(int currentAccount, int id) {
+    public static int getShowPointCount(int currentAccount, int id) {
         String key = getPointKey(currentAccount, id);
         if (showPoint.get(key) != null && showPoint.get(key) != 0) {
             return showPoint.get(key);
@@ -139,8 +139,8 @@ public class FriendUtils {
         }, 2);
     }
 
-    public static void getApplyList(int currentAccount, int page, OnResultListener<UsersnewBean> listener) {
-        HttpUtils.request(new TLRPCNew.TL_GetApplyList(page), ApplyUserBean.class, currentAccount, new HttpUtils.OnHttpResultListener<ApplyUserBean>() {
+    public static void getApplyList(int classGuid, int page, OnResultListener<UsersnewBean> listener) {
+        HttpUtils.request(new TLRPCNew.TL_GetApplyList(page), ApplyUserBean.class, classGuid, new HttpUtils.OnHttpResultListener<ApplyUserBean>() {
             @Override
             public void onSuccess(int classGuid, ApplyUserBean userApplyBean, int intResult) {
                 if (listener != null) {
@@ -208,11 +208,11 @@ public class FriendUtils {
                     public void run() {
                         if (onGetUserInfoListener != null) {
                             if (error == null) {
-                                final TLRPC.TL_contacts_resolvedPeer usersnewBean = (TLRPC.TL_contacts_resolvedPeer) response;
-                                AccountInstance.getInstance().getMessagesController().putUsers(usersnewBean.users, false);
-                                AccountInstance.getInstance().getMessagesStorage().putUsersAndChats(usersnewBean.users, null, false, true);
-                                if (usersnewBean.users != null && usersnewBean.users.size() > 0) {
-                                    onGetUserInfoListener.onSuccess(usersnewBean.users.get(0), null);
+                                final TLRPC.TL_contacts_resolvedPeer resolvedPeer = (TLRPC.TL_contacts_resolvedPeer) response;
+                                AccountInstance.getInstance().getMessagesController().putUsers(resolvedPeer.users, false);
+                                AccountInstance.getInstance().getMessagesStorage().putUsersAndChats(resolvedPeer.users, null, false, true);
+                                if (resolvedPeer.users != null && resolvedPeer.users.size() > 0) {
+                                    onGetUserInfoListener.onSuccess(resolvedPeer.users.get(0), null);
                                 } else {
                                     onGetUserInfoListener.onFail();
                                 }
@@ -227,29 +227,29 @@ public class FriendUtils {
     }
 
     /**
-     * Removal goes through the same audit request as approval; junk is passed as the message.
+     * Removal goes through the same audit request as approval; msg is passed as the message.
      */
-    public static void delFriend(long targetId, String junk, HttpUtils.OnHttpResultListener listener) {
+    public static void delFriend(long targetId, String msg, HttpUtils.OnHttpResultListener listener) {
         HttpUtils.request(new TLRPCNew.TL_AuditApply(
-                (int) targetId, 99, junk), null, listener);
+                (int) targetId, 99, msg), null, listener);
     }
 
     /**
      * Like applyFriend, this returns silently when no access hash is known.
      */
-    public static void getUserInfo(long targetId, int currentAccount, HttpUtils.OnHttpResultListener<UsersnewBean> listener) {
+    public static void getUserInfo(long targetId, int classGuid, HttpUtils.OnHttpResultListener<UsersnewBean> listener) {
         TLRPC.User user = AccountInstance.getInstance().getMessagesController().getUser((int) targetId);
         long access_hash = user != null ? user.access_hash : 0;
         if (access_hash == 0) return;
-        HttpUtils.request(new TLRPCNew.TL_GetUser((int) targetId, access_hash), UsersnewBean.class, currentAccount, listener);
+        HttpUtils.request(new TLRPCNew.TL_GetUser((int) targetId, access_hash), UsersnewBean.class, classGuid, listener);
     }
 
-    public static void getUserInfo2(int currentAccount, HttpUtils.OnHttpResultListener<UserInfo2Bean> listener) {
-        HttpUtils.request(new TLRPCNew.TL_GetUserInfo2(), UserInfo2Bean.class, currentAccount, listener);
+    public static void getUserInfo2(int classGuid, HttpUtils.OnHttpResultListener<UserInfo2Bean> listener) {
+        HttpUtils.request(new TLRPCNew.TL_GetUserInfo2(), UserInfo2Bean.class, classGuid, listener);
     }
 
-    public static void searchUser(int currentAccount, String text, OnResultListener<TLRPC.User> listener) {
-        searchUser(currentAccount, text, 0, listener);
+    public static void searchUser(int classGuid, String text, OnResultListener<TLRPC.User> listener) {
+        searchUser(classGuid, text, 0, listener);
     }
 
     /**
@@ -259,9 +259,9 @@ public class FriendUtils {
      * server order. Resolution callbacks are posted to the UI thread, so they cannot interleave
      * with this loop. An empty or null result gives an empty list.
      */
-    public static void searchUser(int currentAccount, String text, int lid, OnResultListener<TLRPC.User> listener) {
+    public static void searchUser(int classGuid, String text, int lid, OnResultListener<TLRPC.User> listener) {
         List<TLRPC.User> userList = new ArrayList<>();
-        HttpUtils.request(new TLRPCNew.TL_SearchUser(text, lid), SearchUserBean.class, currentAccount, new HttpUtils.OnHttpResultListener<SearchUserBean>() {
+        HttpUtils.request(new TLRPCNew.TL_SearchUser(text, lid), SearchUserBean.class, classGuid, new HttpUtils.OnHttpResultListener<SearchUserBean>() {
             @Override
             public void onSuccess(int classGuid, SearchUserBean searchUserBean, int intResult) {
                 List<UsersnewBean> users = searchUserBean.getUsers();
