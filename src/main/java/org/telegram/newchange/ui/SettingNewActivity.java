@@ -207,7 +207,7 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
             showDialog(dialog);
             // The button is looked up after showDialog. It can be null, hence the check before
             // recoloring.
-            TextView button = (TextView) dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            TextView button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             if (button != null) {
                 button.setTextColor(Theme.getColor(Theme.key_dialogTextRed2));
             }

@@ -325,7 +325,7 @@ public class UserInfoActivity extends BaseListViewActivity implements Notificati
                 showDialog(dialog);
                 // The positive button is looked up only after the dialog is shown, and it may
                 // still be null, hence the check.
-                TextView button = (TextView) dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                TextView button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 if (button != null) {
                     button.setTextColor(Theme.getColor(Theme.key_dialogTextRed2));
                 }

@@ -39,12 +39,12 @@ public class RpChatView extends CustomChatView {
 
     @Override
     public void initCustomView(View view) {
-        red_bg_Container = (LinearLayout) view.findViewById(R.id.red_bg_Container);
-        tv_from = (TextView) view.findViewById(R.id.tv_from);
-        tv_action = (TextView) view.findViewById(R.id.tv_action);
-        tv_red_tips = (TextView) view.findViewById(R.id.tv_red_tips);
-        ll_red_bg = (LinearLayout) view.findViewById(R.id.ll_red_bg);
-        iv_red = (ImageView) view.findViewById(R.id.iv_red);
+        red_bg_Container = view.findViewById(R.id.red_bg_Container);
+        tv_from = view.findViewById(R.id.tv_from);
+        tv_action = view.findViewById(R.id.tv_action);
+        tv_red_tips = view.findViewById(R.id.tv_red_tips);
+        ll_red_bg = view.findViewById(R.id.ll_red_bg);
+        iv_red = view.findViewById(R.id.iv_red);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class TitleAndValueTextView extends BaseCustomLinearlayout{
 
     @Override
     protected void initView(View view) {
-        tv_title=(TextView)view.findViewById(R.id.tv_title);
-        tv_value=(TextView)view.findViewById(R.id.tv_value);
+        tv_title=view.findViewById(R.id.tv_title);
+        tv_value=view.findViewById(R.id.tv_value);
         v_diver=view.findViewById(R.id.v_diver);
     }
 

@@ -29,8 +29,8 @@ public class ValueColorTextIconView extends BgWhiteLinearLayout {
 
     private void init(){
         View view=LayoutInflater.from(getContext()).inflate(R.layout.valuecolortexticon,this);
-        tv=(ValueTextView)view.findViewById(R.id.tv_text);
-        iv=(ValueImageView) view.findViewById(R.id.iv_icon);
+        tv=view.findViewById(R.id.tv_text);
+        iv=view.findViewById(R.id.iv_icon);
         v_diver=view.findViewById(R.id.v_diver);
         showDiver(false);
         showIcon(false);
