@@ -53,14 +53,11 @@ public abstract class BaseListViewActivity extends BaseFragment {
 
         FrameLayout layout = new FrameLayout(context);
 
-        FrameLayout frameLayout = layout;
         listView = new RecyclerListView(context);
-        RecyclerListView recyclerListView = listView;
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        recyclerListView.setLayoutManager(linearLayoutManager);
+        listView.setLayoutManager(new LinearLayoutManager(context));
         // -1 and -2 are the MATCH_PARENT and WRAP_CONTENT values: full width, height wrapping the
         // content.
-        frameLayout.addView(recyclerListView, LayoutHelper.createFrame(-1, -2.0f));
+        layout.addView(listView, LayoutHelper.createFrame(-1, -2.0f));
         listAdapter = new ListAdapter(context);
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new RecyclerListView.OnItemClickListener() {

@@ -162,8 +162,7 @@ public class SetEmailActivity extends BaseFragment {
      */
     public static boolean showSetEmailDialog(BaseFragment baseFragment) {
         TLRPC.User user = baseFragment.getMessagesController().getUser(baseFragment.getUserConfig().getClientUserId());
-        Boolean b = SPUtils.getDatasBoolean("has_showed_email_" + user.id);
-        if (b) {
+        if (SPUtils.getDatasBoolean("has_showed_email_" + user.id)) {
             return false;
         }
         if (UserObject.hasEmail(user)) {
@@ -213,8 +212,7 @@ public class SetEmailActivity extends BaseFragment {
         // Request 3002 carries just the address; the listener gets the raw result.
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("email", email);
-        TLRPCNew.TL_NewApiObject nebulaApiObject = new TLRPCNew.TL_NewApiObject(3002, jsonObject);
-        HttpUtils.request(nebulaApiObject, String.class, classGuid, listener);
+        HttpUtils.request(new TLRPCNew.TL_NewApiObject(3002, jsonObject), String.class, classGuid, listener);
     }
 
     /**
@@ -224,8 +222,7 @@ public class SetEmailActivity extends BaseFragment {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("email", email);
         jsonObject.put("code", cidStr);
-        TLRPCNew.TL_NewApiObject nebulaApiObject = new TLRPCNew.TL_NewApiObject(3003, jsonObject);
-        HttpUtils.request(nebulaApiObject, String.class, classGuid, listener);
+        HttpUtils.request(new TLRPCNew.TL_NewApiObject(3003, jsonObject), String.class, classGuid, listener);
     }
 
     @Override

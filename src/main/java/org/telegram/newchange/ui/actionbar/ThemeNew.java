@@ -60,8 +60,7 @@ public class ThemeNew {
 
         Resources resources = ApplicationLoader.applicationContext.getResources();
         Bitmap bitmap = Bitmap.createScaledBitmap(srcBitmap, newWidth, newHeight, true);
-        Drawable drawable = new BitmapDrawable(resources, bitmap);
-        return drawable;
+        return new BitmapDrawable(resources, bitmap);
     }
 
     /**

@@ -107,8 +107,7 @@ public class SendSmsActivity extends BaseFragment {
         tv_myphone = view.findViewById(R.id.tv_myphone);
 
         // phone is stored without a leading plus, which is added here only for display formatting.
-        String text = PhoneFormat.getInstance().format("+" + phone);
-        tv_myphone.setText(text);
+        tv_myphone.setText(PhoneFormat.getInstance().format("+" + phone));
 
         tv_code.setText(code);
         tv_phone.setText(send_phone_number);

@@ -196,9 +196,7 @@ public class AdBannerView extends BaseCustomLinearlayout {
             imageView.setLayoutParams(layoutParams);
             // FIT_XY stretches the image to the banner size, ignoring its aspect ratio.
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            BannerViewHolder holder = new BannerViewHolder(imageView);
-
-            return holder;
+            return new BannerViewHolder(imageView);
         }
 
         @Override

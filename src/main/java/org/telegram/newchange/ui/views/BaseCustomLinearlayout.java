@@ -31,8 +31,7 @@ public abstract class BaseCustomLinearlayout extends LinearLayout {
     private View getCustomView() {
         // With this as root the layout is attached, so the returned view is this layout itself,
         // not the inflated child.
-        View customView = LayoutInflater.from(getContext()).inflate(getLayoutViewId(),this);
-        return customView;
+        return LayoutInflater.from(getContext()).inflate(getLayoutViewId(),this);
     }
 
     protected abstract int getLayoutViewId();

@@ -60,12 +60,11 @@ public class VipsActivity extends BaseMvpFragment2<VipView, VipPresenter> implem
     }
 
     public void hideRefreshOrLoad() {
-        SmartRefreshLayout refreshLayout = VipsActivity.this.refreshLayout;
         if (refreshLayout != null) {
             if (refreshLayout.isRefreshing()) {
-                VipsActivity.this.refreshLayout.finishRefresh();
+                refreshLayout.finishRefresh();
             } else if (refreshLayout.isLoading()) {
-                VipsActivity.this.refreshLayout.finishLoadMore();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -181,8 +180,7 @@ public class VipsActivity extends BaseMvpFragment2<VipView, VipPresenter> implem
                 hashMap.put(position, tab);
                 return tab;
             } else {
-                VipInfoFragment fragment = (VipInfoFragment) hashMap.get(position);
-                return fragment;
+                return hashMap.get(position);
             }
         } else if (position == (titles.length - 1)) {
             VipPayFragment fragment;
@@ -207,8 +205,7 @@ public class VipsActivity extends BaseMvpFragment2<VipView, VipPresenter> implem
                 hashMap.put(position, tab);
                 return tab;
             } else {
-                VipFuncFragment fragment = (VipFuncFragment) hashMap.get(position);
-                return fragment;
+                return hashMap.get(position);
             }
         }
         return null;
