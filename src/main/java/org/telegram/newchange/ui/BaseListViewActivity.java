@@ -55,9 +55,8 @@ public abstract class BaseListViewActivity extends BaseFragment {
 
         listView = new RecyclerListView(context);
         listView.setLayoutManager(new LinearLayoutManager(context));
-        // -1 and -2 are the MATCH_PARENT and WRAP_CONTENT values: full width, height wrapping the
-        // content.
-        layout.addView(listView, LayoutHelper.createFrame(-1, -2.0f));
+        // Full width, height wrapping the content.
+        layout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
         listAdapter = new ListAdapter(context);
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new RecyclerListView.OnItemClickListener() {

@@ -114,10 +114,10 @@ public class UserQrCodeActivity extends BaseFragment {
                 nameTextView.setSingleLine(true);
                 nameTextView.setEllipsize(TextUtils.TruncateAt.END);
                 nameTextView.setGravity(Gravity.START);
-                headLayout.addView(nameTextView, LayoutHelper.createFrame(-2, -2, Gravity.START, 12, 0, 0, 0));
+                headLayout.addView(nameTextView, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.START, 12, 0, 0, 0));
 
 
-                contentLayout.addView(headLayout, LayoutHelper.createLinear(-1, -2));
+                contentLayout.addView(headLayout, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
             }
 
 
@@ -130,7 +130,7 @@ public class UserQrCodeActivity extends BaseFragment {
                 // This padding and the white card around it are the only border the code gets,
                 // since it is encoded with a zero margin.
                 mQrCodeView.setPadding(p, p, p, p);
-                contentLayout.addView(mQrCodeView, LayoutHelper.createLinear(-1, -2));
+                contentLayout.addView(mQrCodeView, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
             }
             //tip
             {
@@ -138,7 +138,7 @@ public class UserQrCodeActivity extends BaseFragment {
                 mTipTextView.setTextColor(0XFFC8C8C8);
                 mTipTextView.setGravity(Gravity.CENTER_HORIZONTAL);
                 mTipTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                contentLayout.addView(mTipTextView, LayoutHelper.createLinear(-1, -2));
+                contentLayout.addView(mTipTextView, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
             }
             //copy
             {
@@ -162,11 +162,11 @@ public class UserQrCodeActivity extends BaseFragment {
                         }
                     }
                 });
-                contentLayout.addView(copyTextView, LayoutHelper.createLinear(-1, -2));
+                contentLayout.addView(copyTextView, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
             }
         }
         // The card is centred with 36dp on every side and only as tall as its contents.
-        masterLayout.addView(contentLayout, LayoutHelper.createFrame(-1, -2, Gravity.CENTER, 36, 36, 36, 36));
+        masterLayout.addView(contentLayout, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 36, 36, 36, 36));
 
         fragmentView = masterLayout;
         // Queued on the UI thread rather than called inline; it runs against the views created

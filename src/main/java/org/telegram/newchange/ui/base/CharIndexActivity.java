@@ -60,8 +60,8 @@ public class CharIndexActivity extends BaseFragment {
         tv.setBackground(context.getResources().getDrawable(R.drawable.bg_char_index));
         tv.setVisibility(View.INVISIBLE);
 
-        int td = Theme.getColor("windowBackgroundWhiteBlackText");
-        int selectColor =  Theme.getColor("windowBackgroundGray");
+        int td = Theme.getColor(Theme.key_windowBackgroundWhiteBlackText);
+        int selectColor =  Theme.getColor(Theme.key_windowBackgroundGray);
 
         CharIndexView indexView = new CharIndexView(context, td, new ColorDrawable(selectColor));
         indexView.setOnCharIndexChangedListener(new CharIndexView.OnCharIndexChangedListener() {

@@ -75,7 +75,7 @@ public abstract class BaseBottomSheetDialog {
         View layoutView = getLayoutView();
         if (layoutView != null) {
             // The content fills the width and wraps its height.
-            fl_container.addView(layoutView, LayoutHelper.createFrame(-1, -2.0F));
+            fl_container.addView(layoutView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
             initView(layoutView);
         }
 
