@@ -46,17 +46,17 @@ public class BaseFragmentNew {
      */
     private ConcurrentHashMap<Fragment, Boolean> fragmentBooleanHashMap = new ConcurrentHashMap<>();
 
-    public void pushFramment(Fragment fragment, boolean isAdd) {
+    public void pushFragment(Fragment fragment, boolean isAdd) {
         if (fragment == null)
             return;
         fragmentBooleanHashMap.put(fragment, isAdd);
     }
 
-    public boolean isAddedFgrament(Fragment fragment) {
+    public boolean isAddedFragment(Fragment fragment) {
         if (fragment == null)
             return false;
 
-        // Fragments never passed to pushFramment, and a null fragment, count as not added.
+        // Fragments never passed to pushFragment, and a null fragment, count as not added.
         if (fragmentBooleanHashMap.get(fragment) != null) {
             return fragmentBooleanHashMap.get(fragment);
         } else {
@@ -172,7 +172,7 @@ public class BaseFragmentNew {
     public Object currentObjectTip = null;
 
     public interface OnPageListener {
-        void onDestory();
+        void onDestroy();
     }
 
     public BaseFragment getBaseFragment() {
@@ -290,7 +290,7 @@ public class BaseFragmentNew {
             imageSelectUtils.onDestory();
         // The page listener is notified after the bus and the selector are released.
         if (onPageListener != null)
-            onPageListener.onDestory();
+            onPageListener.onDestroy();
 
     }
 

@@ -215,11 +215,11 @@ public class VipsActivity extends BaseMvpFragment2<VipView, VipPresenter> implem
     private void showFragment(Fragment from, Fragment to) {
 
         FragmentTransaction fm = LaunchActivity.instance.getSupportFragmentManager().beginTransaction();
-        if (!isAddedFgrament(to)) {
+        if (!isAddedFragment(to)) {
             if (from != null) {
                 fm.hide(from);
             }
-            pushFramment(to, true);
+            pushFragment(to, true);
             fm.add(R.id.fragment_container_vip, to).commit();
 
         } else {

@@ -260,7 +260,7 @@ public class WalletRedView extends BaseCustomLinearlayout {
         this.chatActivity=chatActivity;
         this.chatActivity.setOnPageListener(new BaseFragmentNew.OnPageListener() {
             @Override
-            public void onDestory() {
+            public void onDestroy() {
                 EventBusUtils.unregister(selfView);
             }
         });
