@@ -33,12 +33,12 @@ public abstract class BaseBottomSheetDialog {
     public abstract String getTitle();
 
     public View getLayoutView() {
-        View argsView = null;
+        View layoutView = null;
         // A layout id of 0 means no content view, and initView is then skipped.
         if (getLayoutId() != 0) {
-            argsView = LayoutInflater.from(context).inflate(getLayoutId(), null);
+            layoutView = LayoutInflater.from(context).inflate(getLayoutId(), null);
         }
-        return argsView;
+        return layoutView;
     }
 
 
@@ -88,7 +88,7 @@ public abstract class BaseBottomSheetDialog {
     }
 
 
-    public void dismisss() {
+    public void dismiss() {
         bottomSheetDialog.dismiss();
     }
 

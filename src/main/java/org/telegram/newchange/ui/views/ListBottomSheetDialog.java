@@ -53,7 +53,7 @@ public abstract class ListBottomSheetDialog<T> extends BaseBottomSheetDialog {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The sheet closes before the callback runs; the callback gets the position and
                 // the item.
-                dismisss();
+                dismiss();
                 onItemClick1(position, list.get(position));
             }
         });

@@ -115,7 +115,7 @@ public class WalletInActivity extends BaseMvpFragment2<WalletInView,WalletInPres
                                     // Hide the container before getData, because getData branches
                                     // on its visibility. The presenter switch makes getUrl return
                                     // the recharge URL.
-                                    dismisss();//二维码
+                                    dismiss();//二维码
                                     ll_address_container.setVisibility(View.GONE);
                                     presenter.setAddressMode(false);
                                     getData();
@@ -131,7 +131,7 @@ public class WalletInActivity extends BaseMvpFragment2<WalletInView,WalletInPres
 
                                     // The amount form replaces itself with a new WalletInActivity
                                     // carrying type 2.
-                                    dismisss();//充币
+                                    dismiss();//充币
                                     presentFragment(new WalletIn2Activity());
                                 }
                             });
@@ -144,7 +144,7 @@ public class WalletInActivity extends BaseMvpFragment2<WalletInView,WalletInPres
                                 @Override
                                 public void onNoDoubleClick(View v) {
 
-                                    dismisss();//地址
+                                    dismiss();//地址
 
                                     // The visibility check below is always true right after this
                                     // line. Networks are refetched for the current currency before
