@@ -54,7 +54,7 @@ public abstract class ListBottomSheetDialog<T> extends BaseBottomSheetDialog {
                 // The sheet closes before the callback runs; the callback gets the position and
                 // the item.
                 dismiss();
-                onItemClick1(position, list.get(position));
+                onItemSelected(position, list.get(position));
             }
         });
     }
@@ -62,7 +62,7 @@ public abstract class ListBottomSheetDialog<T> extends BaseBottomSheetDialog {
     /**
      * Does nothing by default; override to handle a choice.
      */
-    public void onItemClick1(int position, T t) {
+    public void onItemSelected(int position, T t) {
 
     }
 

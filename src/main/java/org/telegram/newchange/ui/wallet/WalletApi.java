@@ -482,8 +482,8 @@ public class WalletApi {
             }
 
             @Override
-            public void onItemClick1(int i, WalletSupportBean.DataDTO dataBean) {
-                super.onItemClick1(i, dataBean);
+            public void onItemSelected(int i, WalletSupportBean.DataDTO dataBean) {
+                super.onItemSelected(i, dataBean);
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(dataBean);
                 }
@@ -533,8 +533,8 @@ public class WalletApi {
             }
 
             @Override
-            public void onItemClick1(int i, WalletNetWorkBean.DataDTO.NetworkDTO.NetworksDTO dataBean) {
-                super.onItemClick1(i, dataBean);
+            public void onItemSelected(int i, WalletNetWorkBean.DataDTO.NetworkDTO.NetworksDTO dataBean) {
+                super.onItemSelected(i, dataBean);
                 WalletPresenter.setCurrentNetwork(dataBean);
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(dataBean);

@@ -235,8 +235,8 @@ public class WalletSendRedActivity extends BaseMvpFragment2<WalletSendRedView, W
 
 
                     @Override
-                    public void onItemClick1(int position,WalletSupportBean.DataDTO item) {
-                        super.onItemClick1(position,item);
+                    public void onItemSelected(int position,WalletSupportBean.DataDTO item) {
+                        super.onItemSelected(position,item);
                         typeChanged(position);
                         checkPass();
                         amountChange();
