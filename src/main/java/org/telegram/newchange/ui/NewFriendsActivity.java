@@ -167,14 +167,14 @@ public class NewFriendsActivity extends BaseRefreshFragment {
             }
 
             @Override
-            public void onOpenDeatil(UsersnewBean item, TLRPC.User user, int position) {
+            public void onOpenDetail(UsersnewBean item, TLRPC.User user, int position) {
                 // The profile opens directly when the user is cached. Otherwise the user is first
                 // resolved by username. With neither, the click does nothing.
-                TLRPC.User user1 = getMessagesController().getUser(item.getPeer_uid());
+                TLRPC.User cachedUser = getMessagesController().getUser(item.getPeer_uid());
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_from_apply",true);
                 bundle.putInt("user_id", item.getPeer_uid());
-                if(user1!= null){
+                if(cachedUser!= null){
                     presentFragment(new ProfileActivity(bundle));
                 }else if (!TextUtils.isEmpty(item.getPeer_user_name())){
                     FriendUtils.getUserByUserName(item.getPeer_user_name(), new FriendUtils.OnGetUserInfoListener() {

@@ -36,7 +36,7 @@ public class NewFriendsAdapter extends BaseRecyclerFragmentAdapter<UsersnewBean>
 
         void onAgree(final UsersnewBean item, TLRPC.User user, int position);
 
-        void onOpenDeatil(final UsersnewBean item, TLRPC.User user, int position);
+        void onOpenDetail(final UsersnewBean item, TLRPC.User user, int position);
     }
 
     OnItemActionClickListener onItemActionClickListener;
@@ -118,7 +118,7 @@ public class NewFriendsAdapter extends BaseRecyclerFragmentAdapter<UsersnewBean>
             @Override
             public void onClick(View v) {
                 if (onItemActionClickListener != null) {
-                    onItemActionClickListener.onOpenDeatil(item, item.getUser(), position);
+                    onItemActionClickListener.onOpenDetail(item, item.getUser(), position);
                 }
             }
         });
