@@ -83,8 +83,8 @@ public class LaunchActivityNew extends BaseActivity {
     public void onEvent(CommonEventBean eventBean) {
         // The top fragment decides two things: every event is dropped while the theme screen is
         // showing, and type 1008 is dropped when the stack is empty.
-        BaseFragment thFragment = getLastFragment();
-        if (thFragment != null && thFragment instanceof ThemeActivity) {
+        BaseFragment lastFragment = getLastFragment();
+        if (lastFragment != null && lastFragment instanceof ThemeActivity) {
             //如果在主题界面不要做任何操作
             return;
         }
@@ -110,7 +110,7 @@ public class LaunchActivityNew extends BaseActivity {
                     .show();
         } else if (eventBean.getType() == 1008) {
             //需要开通会员卡
-            if (thFragment == null) return;
+            if (lastFragment == null) return;
             LaunchActivity launchActivity = (LaunchActivity) this;
             TLObject tlObject = (TLObject) eventBean.getObject();
             String data = eventBean.getData();

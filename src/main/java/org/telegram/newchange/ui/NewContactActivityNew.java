@@ -71,10 +71,10 @@ public class NewContactActivityNew extends BaseListViewActivity {
     public void doOnItemClickListener(View view, int pos) {
         // Routing uses the row's tag, not its position, so reordering getList leaves each click
         // action unchanged.
-        int type = mBaselist.get(pos).tag;
-        if (type == scanRow) {
+        int tag = mBaselist.get(pos).tag;
+        if (tag == scanRow) {
             ScavengingActivity.scan(getBaseFragment());
-        } else if (type == phoneRow) {
+        } else if (tag == phoneRow) {
             presentFragment(new InviteContactsActivity());
         }
     }

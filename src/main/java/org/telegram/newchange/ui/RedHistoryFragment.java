@@ -38,7 +38,7 @@ public class RedHistoryFragment extends LazyFragment {
     TextView tv_receive_num;
     BackupImageView backupImageView;
     RecyclerView recyclerView;
-    RedHistoryAdapter jfHistoryAdapter;
+    RedHistoryAdapter redHistoryAdapter;
     private  int limit = 30;
     /**
      * Offset counts the items already loaded. When a response arrives while offset is 0, it
@@ -62,9 +62,9 @@ public class RedHistoryFragment extends LazyFragment {
         ImageByteLoader.loadImage(backupImageView,AccountInstance.getInstance().getUserConfig().getCurrentUser(),60);
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        jfHistoryAdapter  = new RedHistoryAdapter(lists,type);
-        jfHistoryAdapter.setEnableLoadMore(true);
-        jfHistoryAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        redHistoryAdapter  = new RedHistoryAdapter(lists,type);
+        redHistoryAdapter.setEnableLoadMore(true);
+        redHistoryAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // The next page starts after the loaded items. For example, after two full pages
@@ -73,7 +73,7 @@ public class RedHistoryFragment extends LazyFragment {
                 loadDatas();
             }
         },recyclerView);
-        recyclerView.setAdapter(jfHistoryAdapter);
+        recyclerView.setAdapter(redHistoryAdapter);
         tv_year.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +86,7 @@ public class RedHistoryFragment extends LazyFragment {
                         offset = 0;
                         // A short page of the earlier year ended load more; the new year starts
                         // with it on again.
-                        jfHistoryAdapter.setEnableLoadMore(true);
+                        redHistoryAdapter.setEnableLoadMore(true);
                         // Date.getYear counts from 1900, so adding 1900 gives the calendar year.
                         year =  date.getYear()+1900;
                         tv_year.setText(year+"");
@@ -126,13 +126,13 @@ public class RedHistoryFragment extends LazyFragment {
 
                 // A page shorter than limit is treated as the last one.
                 if(jfHistoryInfo.list.size()<limit){
-                    jfHistoryAdapter.loadMoreEnd();
-                    jfHistoryAdapter.setEnableLoadMore(false);
+                    redHistoryAdapter.loadMoreEnd();
+                    redHistoryAdapter.setEnableLoadMore(false);
                 }else{
-                    jfHistoryAdapter.loadMoreComplete();
+                    redHistoryAdapter.loadMoreComplete();
                 }
 
-                jfHistoryAdapter.notifyDataSetChanged();
+                redHistoryAdapter.notifyDataSetChanged();
                 // Count and points come from each response and are overwritten on every page.
                 tv_receive_num.setText(LocaleController.formatString("",R.string.all_receive,jfHistoryInfo.counts+""));
                 tv_sum.setText(DoubleCompare.getPoint2q100L(jfHistoryInfo.points));
@@ -143,7 +143,7 @@ public class RedHistoryFragment extends LazyFragment {
             @Override
             public void onFailure(int statusCode, String headers, int reqNum) {
                 // Marks the load as failed so the adapter can offer a retry.
-                jfHistoryAdapter.loadMoreFail();
+                redHistoryAdapter.loadMoreFail();
             }
         });
     }
