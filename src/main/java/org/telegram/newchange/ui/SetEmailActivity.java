@@ -218,10 +218,10 @@ public class SetEmailActivity extends BaseFragment {
     /**
      * Request 3003 carries the address together with the entered code.
      */
-    public static void emailVaildCode(int classGuid, String email, String cidStr, HttpUtils.OnHttpResultListener listener) {
+    public static void emailVaildCode(int classGuid, String email, String code, HttpUtils.OnHttpResultListener listener) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("email", email);
-        jsonObject.put("code", cidStr);
+        jsonObject.put("code", code);
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(3003, jsonObject), String.class, classGuid, listener);
     }
 

@@ -58,7 +58,7 @@ public class SetPayPwdActivity extends BaseFragment {
                     // returns 0. Either one means this entry is the new password.
                     if (phone_code != null || oldPwd != null) {
                         LoadingDialogUtils.showNoText(getParentActivity());
-                        HttpUtils.OnHttpResultListener o = new HttpUtils.OnHttpResultListener() {
+                        HttpUtils.OnHttpResultListener listener = new HttpUtils.OnHttpResultListener() {
                             @Override
                             public void onSuccess(int index, Object obj, int resultCode) {
                                 LoadingDialogUtils.dismissDialog_ios();
@@ -80,9 +80,9 @@ public class SetPayPwdActivity extends BaseFragment {
                         };
                         // phone_code wins over oldPwd. An SMS reset never needs the old password.
                         if (phone_code != null) {
-                            RedApi.smsSetPwd(classGuid, phone_code, str, o);
+                            RedApi.smsSetPwd(classGuid, phone_code, str, listener);
                         } else {
-                            RedApi.updatePwd(classGuid, oldPwd, str, o);
+                            RedApi.updatePwd(classGuid, oldPwd, str, listener);
                         }
                     } else {
                         LoadingDialogUtils.showNoText(getParentActivity());

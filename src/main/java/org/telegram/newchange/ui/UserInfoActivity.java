@@ -289,13 +289,13 @@ public class UserInfoActivity extends BaseListViewActivity implements Notificati
                     public void didSelectCountry(String name, String shortname) {
                         CountrySelectActivity.Country country = CountryUtils.getCountryByShortName(shortname);
                         if (country != null) {
-                            String cuntryName = country.name;
+                            String countryName = country.name;
                             if (userInfo2Bean != null) {
                                 // The country code is parsed as an integer both here and for the
                                 // request, so a non-numeric code throws here.
                                 userInfo2Bean.setCc(Integer.parseInt(country.code));
                             }
-                            mBaselist.get(position).value = cuntryName;
+                            mBaselist.get(position).value = countryName;
                             UserInfoActivity.this.notifyDataSetChanged(position);
                             HttpUtils.request(new TLRPCNew.TL_SetUserInfo("country", Integer.parseInt(country.code)),null,null);
                         }

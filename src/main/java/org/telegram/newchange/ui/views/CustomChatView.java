@@ -28,9 +28,9 @@ public abstract class CustomChatView extends BaseCustomLinearlayout {
     LinearLayout red_bg_root;
     public ChatActivity chatActivity;
 
-    public void setData(MessageObject messageObject, ChatActivity chatActivity1) {
+    public void setData(MessageObject messageObject, ChatActivity chatActivity) {
         message = messageObject;
-        chatActivity = chatActivity1;
+        this.chatActivity = chatActivity;
         initBaseData();
     }
 
