@@ -34,8 +34,8 @@ public abstract class BaseRecyclerViewAdapter<T> extends BaseQuickAdapter<T, Bas
     }
 
 
-    public  void loadMore(List<T> addAll){
-        addData(addAll);
+    public  void loadMore(List<T> data){
+        addData(data);
     }
 
 }

@@ -60,10 +60,10 @@ public class CharIndexActivity extends BaseFragment {
         tv.setBackground(context.getResources().getDrawable(R.drawable.bg_char_index));
         tv.setVisibility(View.INVISIBLE);
 
-        int td = Theme.getColor(Theme.key_windowBackgroundWhiteBlackText);
+        int textColor = Theme.getColor(Theme.key_windowBackgroundWhiteBlackText);
         int selectColor =  Theme.getColor(Theme.key_windowBackgroundGray);
 
-        CharIndexView indexView = new CharIndexView(context, td, new ColorDrawable(selectColor));
+        CharIndexView indexView = new CharIndexView(context, textColor, new ColorDrawable(selectColor));
         indexView.setOnCharIndexChangedListener(new CharIndexView.OnCharIndexChangedListener() {
             @Override
             public void onCharIndexChanged(char index) {

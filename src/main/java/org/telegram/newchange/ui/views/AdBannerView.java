@@ -135,14 +135,14 @@ public class AdBannerView extends BaseCustomLinearlayout {
      * If a list is already cached this returns without calling the listener, so callers should
      * check getListBy first. Otherwise it sends request 3004 with an empty JSON body.
      */
-    public static void getBannerList(int account, int type, OnResultListener listener) {
+    public static void getBannerList(int account, int classGuid, OnResultListener listener) {
         List<BannerDataBean> beanList = getListBy(account);
         if (beanList != null) {
             return;
         }
 
         JSONObject jsonObject = new JSONObject();
-        HttpUtils.request(new TLRPCNew.TL_NewApiObject(3004, jsonObject), String.class, type, new HttpUtils.OnHttpResultListener<String>() {
+        HttpUtils.request(new TLRPCNew.TL_NewApiObject(3004, jsonObject), String.class, classGuid, new HttpUtils.OnHttpResultListener<String>() {
             @Override
             public void onSuccess(int code, String res, int ts) {
                 // A response without an "advertisements" array leaves beanList null.
