@@ -349,14 +349,11 @@ public abstract class BaseListViewActivity extends BaseFragment {
             this.tag = tag;
         }
 
-        /**
-         * The deliver argument is stored in diver.
-         */
-        public Item(int type, String title, int tag , boolean deliver) {
+        public Item(int type, String title, int tag , boolean diver) {
             this.type = type;
             this.title = title;
             this.tag = tag;
-            diver = deliver;
+            this.diver = diver;
         }
 
         public Item(int type, String title, Object imgId, String value, int tag , boolean diver) {

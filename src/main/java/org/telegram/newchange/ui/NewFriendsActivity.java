@@ -140,7 +140,7 @@ public class NewFriendsActivity extends BaseRefreshFragment {
                     }
 
                     @Override
-                    public void onFailure(int statusCode, String headers, int reqNum) {
+                    public void onFailure(int statusCode, String error, int reqNum) {
                         LoadingDialogUtils.dismissDialog_ios();
                     }
                 });
@@ -160,7 +160,7 @@ public class NewFriendsActivity extends BaseRefreshFragment {
                     }
 
                     @Override
-                    public void onFailure(int statusCode, String headers, int reqNum) {
+                    public void onFailure(int statusCode, String error, int reqNum) {
                         LoadingDialogUtils.dismissDialog_ios();
                     }
                 });

@@ -141,7 +141,7 @@ public class RedHistoryFragment extends LazyFragment {
             }
 
             @Override
-            public void onFailure(int statusCode, String headers, int reqNum) {
+            public void onFailure(int statusCode, String error, int reqNum) {
                 // Marks the load as failed so the adapter can offer a retry.
                 redHistoryAdapter.loadMoreFail();
             }

@@ -113,7 +113,7 @@ public class RedPacketDetailsActivity extends BaseFragment implements View.OnCli
     }
 
 
-    private void todoData(TLRPCNew.TL_RedGetedInfo tl_redGetedInfo){
+    private void showDetail(TLRPCNew.TL_RedGetedInfo tl_redGetedInfo){
         // A null result leaves the screen unchanged.
         if(tl_redGetedInfo == null){
             return;
@@ -159,12 +159,12 @@ public class RedPacketDetailsActivity extends BaseFragment implements View.OnCli
         RedApi.getRedDetail(classGuid, eid, access_hash, new HttpUtils.OnHttpResultListener<TLRPCNew.TL_RedGetedInfo>() {
             @Override
             public void onSuccess(int statusCode, TLRPCNew.TL_RedGetedInfo tl_redGetedInfo, int reqNum) {
-                todoData(tl_redGetedInfo);
+                showDetail(tl_redGetedInfo);
             }
 
             // Failure leaves the header and list empty and shows no message.
             @Override
-            public void onFailure(int statusCode, String headers, int reqNum) {
+            public void onFailure(int statusCode, String error, int reqNum) {
 
             }
         });
