@@ -150,7 +150,7 @@ public class SendSmsActivity extends BaseFragment {
             @Override
             public void onNoDoubleClick(View v) {
                 LoadingDialogUtils.show(getContext());
-                todo();
+                confirm();
             }
         });
 
@@ -174,7 +174,7 @@ public class SendSmsActivity extends BaseFragment {
         });
     }
 
-    private void todo() {
+    private void confirm() {
         if (action == 0) {
             // For action 0 the previous fragment must be a LoginActivity. The cast runs before any
             // request, so a different parent fails at once.
@@ -488,11 +488,11 @@ public class SendSmsActivity extends BaseFragment {
                     // Without a data object the dialog is only closed and nothing is shown.
                     // onFailure below is silent too.
                     if (jsonObject != null && jsonObject.getJSONObject("data") != null) {
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                        String code_hash = jsonObject1.getString("code_hash");
-                        String code = jsonObject1.getString("code");
-                        String sendPhone = jsonObject1.getString("send_to_phone");
-                        String phone2 = jsonObject1.getString("send_to_phone2");
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        String code_hash = data.getString("code_hash");
+                        String code = data.getString("code");
+                        String sendPhone = data.getString("send_to_phone");
+                        String phone2 = data.getString("send_to_phone2");
                         parent.presentFragment(new SendSmsActivity(parent, action, currentAccount, phone, sendPhone, phone2, code, code_hash, code_type));
                     }
                 }

@@ -80,29 +80,29 @@ public class VipPayAdapter extends BaseRecyclerFragmentAdapter<VipDataBean> {
                 List<VipLevelBean.DataDTO.LevelsDTO> levels = (List<VipLevelBean.DataDTO.LevelsDTO>) item.getObject();
                 FileLog.e("aaaaaaaaaaa LevelsDTO " + levels.size());
 
-                for (VipLevelBean.DataDTO.LevelsDTO string : levels) {
+                for (VipLevelBean.DataDTO.LevelsDTO level : levels) {
                     VipDataBean dataBean = new VipDataBean();
                     dataBean.setType(item.getType());
-                    dataBean.setObject(string);
+                    dataBean.setObject(level);
                     tmp.add(dataBean);
                 }
             } else if (item.getItemType() == 3) {
                 List<VipLevelPriceBean.DataDTO.LevelPricesDTO> levels = (List<VipLevelPriceBean.DataDTO.LevelPricesDTO>) item.getObject();
                 FileLog.e("aaaaaaaaaaa VipLevelPriceBean " + levels.size());
-                for (VipLevelPriceBean.DataDTO.LevelPricesDTO string : levels) {
+                for (VipLevelPriceBean.DataDTO.LevelPricesDTO price : levels) {
                     VipDataBean dataBean = new VipDataBean();
                     dataBean.setType(item.getType());
-                    dataBean.setObject(string);
+                    dataBean.setObject(price);
                     tmp.add(dataBean);
                 }
 
             } else if (item.getItemType() == 4) {
                 List<WalletSupportBean.DataDTO> walletSupportBeans = (List<WalletSupportBean.DataDTO>) item.getObject();
                 FileLog.e("aaaaaaaaaaa WalletSupportBean " + walletSupportBeans.size());
-                for (WalletSupportBean.DataDTO string : walletSupportBeans) {
+                for (WalletSupportBean.DataDTO currency : walletSupportBeans) {
                     VipDataBean dataBean = new VipDataBean();
                     dataBean.setType(item.getType());
-                    dataBean.setObject(string);
+                    dataBean.setObject(currency);
                     tmp.add(dataBean);
                 }
             }
