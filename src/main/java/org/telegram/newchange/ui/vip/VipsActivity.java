@@ -214,19 +214,19 @@ public class VipsActivity extends BaseMvpFragment2<VipView, VipPresenter> implem
 
     private void showFragment(Fragment from, Fragment to) {
 
-        FragmentTransaction fm = LaunchActivity.instance.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = LaunchActivity.instance.getSupportFragmentManager().beginTransaction();
         if (!isAddedFragment(to)) {
             if (from != null) {
-                fm.hide(from);
+                transaction.hide(from);
             }
             pushFragment(to, true);
-            fm.add(R.id.fragment_container_vip, to).commit();
+            transaction.add(R.id.fragment_container_vip, to).commit();
 
         } else {
             if (from != null) {
-                fm.hide(from);
+                transaction.hide(from);
             }
-            fm.show(to).commit();
+            transaction.show(to).commit();
         }
         fragmentLast = (BaseFragmentX) to;
     }

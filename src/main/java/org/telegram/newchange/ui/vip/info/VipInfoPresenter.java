@@ -18,22 +18,22 @@ public class VipInfoPresenter extends BasePresenter<VipInfoView, BaseModel> {
      * Holds the last benefit list received. It stays null until a response carries one and is kept
      * across failed refreshes.
      */
-    private List<VipInfoBean.DataDTO.LevelBenefitsDTO> tmp ;
+    private List<VipInfoBean.DataDTO.LevelBenefitsDTO> levelBenefits ;
     private List<VipDataBean> list = new ArrayList<>();
 
     /**
      * Rebuilds the list in place: a title row, then one type 2 row per benefit. The list is empty
-     * while tmp is null.
+     * while levelBenefits is null.
      */
     public List<VipDataBean> getList() {
         list.clear();
-        if(tmp != null){
+        if(levelBenefits != null){
             VipDataBean dataBean = new VipDataBean();
             dataBean.setType(0);
             dataBean.setObject(LocaleController.getString("vip_center_tab1",R.string.vip_center_tab1));
             list.add(dataBean);
 
-            for (VipInfoBean.DataDTO.LevelBenefitsDTO levelBenefitsDTO : tmp) {
+            for (VipInfoBean.DataDTO.LevelBenefitsDTO levelBenefitsDTO : levelBenefits) {
                 dataBean = new VipDataBean();
                 dataBean.setType(2);
                 dataBean.setObject(levelBenefitsDTO);
@@ -59,7 +59,7 @@ public class VipInfoPresenter extends BasePresenter<VipInfoView, BaseModel> {
                 if (getMvpView() != null) {
                     if (result != null) {
                         // A null result keeps the previous benefits.
-                        tmp = result.getLevelBenefits();
+                        levelBenefits = result.getLevelBenefits();
                     }
                     getList();
                     getMvpView().onFinish();
