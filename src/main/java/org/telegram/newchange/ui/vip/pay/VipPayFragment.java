@@ -141,8 +141,8 @@ public class VipPayFragment extends BaseMvpFragment<VipPayView, VipPayPresenter>
             adapterTime.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    VipLevelPriceBean.DataDTO.LevelPricesDTO levelsDTO =  ((VipLevelPriceBean.DataDTO.LevelPricesDTO)presenter.getListTime(false).get(position).getObject());
-                    presenter.setCurrent_id(levelsDTO.getId());
+                    VipLevelPriceBean.DataDTO.LevelPricesDTO priceDTO =  ((VipLevelPriceBean.DataDTO.LevelPricesDTO)presenter.getListTime(false).get(position).getObject());
+                    presenter.setCurrent_id(priceDTO.getId());
                     adapterTime.notifyDataSetChanged();
                     priceChanged();
                 }
@@ -157,31 +157,31 @@ public class VipPayFragment extends BaseMvpFragment<VipPayView, VipPayPresenter>
     }
 
     private void priceChanged(){
-        VipLevelPriceBean.DataDTO.LevelPricesDTO levelsDTO = presenter.getCurrentLevelPrices();
+        VipLevelPriceBean.DataDTO.LevelPricesDTO priceDTO = presenter.getCurrentLevelPrices();
         // Null when no price row has current_id, for example while prices are still loading or the
         // list is empty.
-        if (levelsDTO == null) {
+        if (priceDTO == null) {
             ll_detail.setVisibility(View.GONE);
             return;
         }
-        VipLevelBean.DataDTO.LevelsDTO levelsDTO_level = presenter.getCurrentLevel();
+        VipLevelBean.DataDTO.LevelsDTO levelDTO = presenter.getCurrentLevel();
         ll_detail.setVisibility(View.VISIBLE);
-        tv_text_detail_title.setText(levelsDTO_level.getLevel_name()+" x "+ levelsDTO.getBilling_cycle());
-        tv_text_detail_amount.setText(levelsDTO.getOriginal_price()+levelsDTO.getUnit());
+        tv_text_detail_title.setText(levelDTO.getLevel_name()+" x "+ priceDTO.getBilling_cycle());
+        tv_text_detail_amount.setText(priceDTO.getOriginal_price()+priceDTO.getUnit());
         double discount = 0;
         // An empty value or exactly "0" hides the discount row and leaves discount at 0. "0.0"
         // does not match and shows the row.
-        if (TextUtils.isEmpty(levelsDTO.getDiscount_percentage()) || levelsDTO.getDiscount_percentage().equals("0")){
+        if (TextUtils.isEmpty(priceDTO.getDiscount_percentage()) || priceDTO.getDiscount_percentage().equals("0")){
             ll_discount.setVisibility(View.GONE);
         }else {
-            discount = Double.parseDouble(levelsDTO.getDiscount_percentage());
-            tv_text_discount_amount.setText(levelsDTO.getDiscount_percentage());
+            discount = Double.parseDouble(priceDTO.getDiscount_percentage());
+            tv_text_discount_amount.setText(priceDTO.getDiscount_percentage());
             ll_discount.setVisibility(View.VISIBLE);
         }
         // The discount value is subtracted as given, for example original "10" and discount "2"
         // give 8. A non-numeric value throws NumberFormatException.
-        double price = Double.parseDouble(levelsDTO.getOriginal_price()) - discount;
-        tv_text_total_amount.setText(WalletApi.doubleValue(price+"",2)+levelsDTO.getUnit());
+        double price = Double.parseDouble(priceDTO.getOriginal_price()) - discount;
+        tv_text_total_amount.setText(WalletApi.doubleValue(price+"",2)+priceDTO.getUnit());
     }
 
     private void initAdapterPay(){

@@ -64,9 +64,9 @@ public class VipPayPresenter extends BasePresenter<VipPayView, BaseModel> {
 
     public VipLevelPriceBean.DataDTO.LevelPricesDTO getCurrentLevelPrices(){
         for (VipDataBean dataBean :listTime){
-            VipLevelPriceBean.DataDTO.LevelPricesDTO levelsDTO =  ((VipLevelPriceBean.DataDTO.LevelPricesDTO)dataBean.getObject());
-            if (current_id == levelsDTO.getId()){
-                return levelsDTO;
+            VipLevelPriceBean.DataDTO.LevelPricesDTO priceDTO =  ((VipLevelPriceBean.DataDTO.LevelPricesDTO)dataBean.getObject());
+            if (current_id == priceDTO.getId()){
+                return priceDTO;
             }
         }
         return null;
@@ -137,15 +137,15 @@ public class VipPayPresenter extends BasePresenter<VipPayView, BaseModel> {
             if (hashMap.get(current_level_code) == null){
                 return listTime;
             }
-            for (VipLevelPriceBean.DataDTO.LevelPricesDTO levelsDTO: hashMap.get(current_level_code)){
-                if (current_id != 0 && current_id == levelsDTO.getId()){
-                    levelsDTO.setSelected(true);
+            for (VipLevelPriceBean.DataDTO.LevelPricesDTO priceDTO: hashMap.get(current_level_code)){
+                if (current_id != 0 && current_id == priceDTO.getId()){
+                    priceDTO.setSelected(true);
                 }else {
-                    levelsDTO.setSelected(false);
+                    priceDTO.setSelected(false);
                 }
                 VipDataBean vd = new VipDataBean();
                 vd.setType(3);
-                vd.setObject(levelsDTO);
+                vd.setObject(priceDTO);
                 listTime.add(vd);
             }
         }
@@ -183,12 +183,12 @@ public class VipPayPresenter extends BasePresenter<VipPayView, BaseModel> {
     public void getVipLevel(){
         VipApi.getVipLevel(new HttpUtils.OnHttpResultListener<VipLevelBean>(){
             @Override
-            public void onSuccess(int code, VipLevelBean json, int extra_flag) {
+            public void onSuccess(int code, VipLevelBean bean, int extra_flag) {
                 if (getMvpView() != null) {
                     // An empty or null response keeps the previous levels.
-                    if (json != null && json.getLevels() != null) {
+                    if (bean != null && bean.getLevels() != null) {
                         levelList.clear();
-                        levelList.addAll(json.getLevels());
+                        levelList.addAll(bean.getLevels());
                     }
                     if (levelList.size() > 0) {
                         // The level chosen earlier (e.g. "upgrade to X") stays current if it is
@@ -234,14 +234,14 @@ public class VipPayPresenter extends BasePresenter<VipPayView, BaseModel> {
         this.listTime.clear();
         VipApi.getVipLevelPrice(level_code, new HttpUtils.OnHttpResultListener<VipLevelPriceBean>(){
             @Override
-            public void onSuccess(int code, VipLevelPriceBean json, int extra_flag) {
+            public void onSuccess(int code, VipLevelPriceBean bean, int extra_flag) {
                 if (getMvpView() != null) {
-                    if (json != null) {
-                        hashMap.put(level_code, json.getLevelPrices());
-                        if (json.getLevelPrices() != null && json.getLevelPrices().size() > 0 && level_code.equals(current_level_code)) {
+                    if (bean != null) {
+                        hashMap.put(level_code, bean.getLevelPrices());
+                        if (bean.getLevelPrices() != null && bean.getLevelPrices().size() > 0 && level_code.equals(current_level_code)) {
                             // The first returned row becomes the selected period, unless another
                             // level has been picked while this one loaded.
-                            current_id = json.getLevelPrices().get(0).getId();
+                            current_id = bean.getLevelPrices().get(0).getId();
                         }
                     }
                     getListTime();
