@@ -393,25 +393,25 @@ public class UserInfoActivity extends BaseListViewActivity implements Notificati
     public List<Item> getList() {
         List<Item> baseList = new ArrayList<>();
         baseList.add(Item.getDiver());
-        // The third argument of each Item is its view type, and the value before the divider flag
+        // The first argument of each Item is its view type, and the value before the divider flag
         // is the tag used by the click switch. The type is not used to route clicks.
         baseList.add(new Item(id_content, LocaleController.getString("user_photo", R.string.user_photo), headerRow, true));//头像
-        baseList.add(new Item(qrcodeRow, LocaleController.getString("nick_name", R.string.nick_name), UserObject.getUserName(user), nameRow, true));//姓名
+        baseList.add(new Item(5, LocaleController.getString("nick_name", R.string.nick_name), UserObject.getUserName(user), nameRow, true));//姓名
         // user is dereferenced here without a null check, so it must be loaded before the list is
         // built.
-        baseList.add(new Item(nameRow, LocaleController.getString("AppName", R.string.AppName) + " ID", user.username, winkIdRow, true));//wink id
-        baseList.add(new Item(nameRow, LocaleController.getString("phone_num", R.string.phone_num), user.phone, phoneRow, true));//电话
+        baseList.add(new Item(2, LocaleController.getString("AppName", R.string.AppName) + " ID", user.username, winkIdRow, true));//wink id
+        baseList.add(new Item(2, LocaleController.getString("phone_num", R.string.phone_num), user.phone, phoneRow, true));//电话
         String stringValue = LocaleController.getString("not_set_up", R.string.not_set_up);
         String emailValue = stringValue;
         // Without an email the row shows the "not set up" text.
         if (UserObject.hasEmail(user)) {
             emailValue = UserObject.getHasEmail(user);
         }
-        baseList.add(new Item(nameRow, LocaleController.getString("PassportEmail", R.string.PassportEmail), emailValue, emailRow, true)); // 邮箱
+        baseList.add(new Item(2, LocaleController.getString("PassportEmail", R.string.PassportEmail), emailValue, emailRow, true)); // 邮箱
         if (UserObject.hasPwd(user)) {
             stringValue = LocaleController.getString("set_up", R.string.set_up);
         }
-        baseList.add(new Item(nameRow, LocaleController.getString("wallet_pwd_title", R.string.wallet_pwd_title), stringValue, pwdRow, true)); // 密码
+        baseList.add(new Item(2, LocaleController.getString("wallet_pwd_title", R.string.wallet_pwd_title), stringValue, pwdRow, true)); // 密码
 
         baseList.add(new Item(id_content, LocaleController.getString("my_qr_code", R.string.my_qr_code), qrcodeRow, false));//二维码
         baseList.add(Item.getDiver());
