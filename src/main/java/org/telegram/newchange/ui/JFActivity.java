@@ -118,7 +118,7 @@ public class JFActivity extends BaseFragment {
         // Tab 0 requests type 1 and tab 1 requests type 2.
         RedApi.getJFRankInfo(classGuid, currentSelect + 1, 30, 1, new HttpUtils.OnHttpResultListener<TLRPCNew.TL_JFRankInfo>() {
             @Override
-            public void onSuccess(int guid, TLRPCNew.TL_JFRankInfo data, int redid) {
+            public void onSuccess(int guid, TLRPCNew.TL_JFRankInfo data, int resultCode) {
                 tv_rank_wink.setEnabled(true);
                 tv_rank_friend.setEnabled(true);
                 // The tabs are re-enabled first, so a null response leaves the previous list and
@@ -147,7 +147,7 @@ public class JFActivity extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int guid, String error, int redid) {
+            public void onFailure(int guid, String error, int resultCode) {
                 tv_rank_wink.setEnabled(true);
                 tv_rank_friend.setEnabled(true);
             }
@@ -192,14 +192,14 @@ public class JFActivity extends BaseFragment {
         // tv_score keeps its layout text.
         FriendUtils.getUserInfo2(classGuid, new HttpUtils.OnHttpResultListener<UserInfo2Bean>() {
             @Override
-            public void onSuccess(int guid, UserInfo2Bean data, int redid) {
+            public void onSuccess(int guid, UserInfo2Bean data, int resultCode) {
                 if (data != null) {
                     tv_score.setText(DoubleCompare.getPoint2q100(data.getPts()));
                 }
             }
 
             @Override
-            public void onFailure(int guid, String error, int redid) {
+            public void onFailure(int guid, String error, int resultCode) {
             }
         });
     }

@@ -73,7 +73,7 @@ public class JFHistoryFragment extends LazyFragment {
     private void loadDatas() {
         RedApi.getJFHistory(classGuid, type, limit, offset, new HttpUtils.OnHttpResultListener<TLRPCNew.TL_JFHistoryInfo>() {
             @Override
-            public void onSuccess(int guid, TLRPCNew.TL_JFHistoryInfo data, int redid) {
+            public void onSuccess(int guid, TLRPCNew.TL_JFHistoryInfo data, int resultCode) {
                 // Offset 0 replaces the rows; any other offset appends them.
                 if (offset == 0) {//刷新
                     lists.clear();
@@ -91,7 +91,7 @@ public class JFHistoryFragment extends LazyFragment {
             }
 
             @Override
-            public void onFailure(int guid, String error, int redid) {
+            public void onFailure(int guid, String error, int resultCode) {
                 // On failure the list is kept and the adapter shows its load-more-failed state.
                 jfHistoryAdapter.loadMoreFail();
             }

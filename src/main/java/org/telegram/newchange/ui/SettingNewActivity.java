@@ -241,10 +241,10 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
     @Override
     public boolean isEnabledItem(RecyclerView.ViewHolder holder) {
         int position = holder.getAdapterPosition();
-        int t = mBaselist.get(position).type;
+        int type = mBaselist.get(position).type;
         // Types 1 and 101 are not clickable as list rows. The header instead forwards clicks from
         // its R.id.rl view to doOnItemClickListener.
-        if (t == 1 || t == 101) return false;
+        if (type == 1 || type == 101) return false;
         return true;
     }
 

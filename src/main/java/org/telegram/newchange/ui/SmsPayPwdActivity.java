@@ -59,7 +59,7 @@ public class SmsPayPwdActivity extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(int guid, String text, int c) {
+                public void onFailure(int guid, String text, int code) {
                     ToastUtils.show(getParentActivity(), text);
                 }
             });

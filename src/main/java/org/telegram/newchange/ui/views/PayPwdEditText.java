@@ -284,10 +284,10 @@ public class PayPwdEditText extends RelativeLayout {
         // Needs initStyle to have run, since editText is created there.
         editText.requestFocus();
         editText.setFocusable(true);
-        showKeyBord(editText);
+        showKeyboard(editText);
     }
 
-    public void showKeyBord(View et) {
+    public void showKeyboard(View et) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(et, InputMethodManager.SHOW_FORCED);
     }

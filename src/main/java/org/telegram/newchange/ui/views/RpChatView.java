@@ -132,7 +132,7 @@ public class RpChatView extends CustomChatView {
                     }
 
                     @Override
-                    public void onFailure(final int statCode, final String errorMsg, int useFulMsg) {
+                    public void onFailure(final int statCode, final String errorMsg, int code) {
                         ToastUtils.show(getContext(), errorMsg);
                     }
                 });
