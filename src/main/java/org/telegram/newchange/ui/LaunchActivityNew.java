@@ -89,7 +89,7 @@ public class LaunchActivityNew extends BaseActivity {
             return;
         }
 
-        if (eventBean.getType() == 2) {//自动白天/夜间切换模式
+        if (eventBean.getType() == CommonEventBean.TYPE_THEME_CHANGE) {//自动白天/夜间切换模式
             LaunchActivity launchActivity = (LaunchActivity) this;
             if (launchActivity.getActionBarLayout() != null) {
                 // Rebuilding all fragment views applies the switched day/night theme to screens
@@ -98,17 +98,17 @@ public class LaunchActivityNew extends BaseActivity {
             }
 
             autoChangeTheme = false;
-        } else if (eventBean.getType() == 3) {//文件上传的大小限制
+        } else if (eventBean.getType() == CommonEventBean.TYPE_SHOW_MAX_UPLOAD) {//文件上传的大小限制
             PromptUtils.showAlert(this, LocaleController.formatString("upload_limit_warning", R.string.upload_limit_warning, AccountInstance.getInstance().getMessagesController().uploadLimit));
-        } else if (eventBean.getType() == 5) {
+        } else if (eventBean.getType() == CommonEventBean.TYPE_GROUP_LIMIT_TIPS) {
             ToastUtils.show(this, LocaleController.getString("group_operarestrict_tips", R.string.group_operarestrict_tips));
-        } else if (eventBean.getType() == 6) {
+        } else if (eventBean.getType() == CommonEventBean.SHOW_DIALOG_TIPS) {
             // This loading dialog cannot be cancelled, and its text comes from the event data.
             new LoadingDialogUtils(this)
                     .showCancle(false)
                     .message(eventBean.getData())
                     .show();
-        } else if (eventBean.getType() == 1008) {
+        } else if (eventBean.getType() == CommonEventBean.NEED_IS_VIP) {
             //需要开通会员卡
             if (lastFragment == null) return;
             LaunchActivity launchActivity = (LaunchActivity) this;

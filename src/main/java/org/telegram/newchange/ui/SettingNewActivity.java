@@ -417,7 +417,7 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
     @Override
     public void onEvent(CommonEventBean event) {
         // Only event type 1004 recomputes the row ids. Other events are ignored here.
-        if (event.getType() == 1004) {
+        if (event.getType() == CommonEventBean.MENU_CHANGED) {
             updateRowsIds();
         }
     }

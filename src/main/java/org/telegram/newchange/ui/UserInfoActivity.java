@@ -428,7 +428,7 @@ public class UserInfoActivity extends BaseListViewActivity implements Notificati
     public void onEvent(CommonEventBean commonEventBean) {
         switch (commonEventBean.getType()) {
             // Only event type 60 reloads the full user info. All other event types are ignored.
-            case 60:
+            case CommonEventBean.NEED_LOAD_USER:
                 getMessagesController().loadFullUser(getUserConfig().getCurrentUser(), classGuid, true);
                 break;
         }

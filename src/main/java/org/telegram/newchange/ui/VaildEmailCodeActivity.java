@@ -100,7 +100,7 @@ public class VaildEmailCodeActivity extends BaseFragment {
             @Override
             public void onSuccess(int serverCode, Object obj, int what) {
                 // Event 60 is posted before the screen closes.
-                EventBusUtils.post(new CommonEventBean(60));
+                EventBusUtils.post(new CommonEventBean(CommonEventBean.NEED_LOAD_USER));
                 finishFragment();
             }
 

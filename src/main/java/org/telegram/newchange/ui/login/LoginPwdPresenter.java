@@ -28,7 +28,7 @@ public class LoginPwdPresenter extends BasePresenter<LoginPwdView, BaseModel> {
                 baseFragment.getMessagesController().hasPwd = true;
                 baseFragment.getMessagesController().hasPwdReqed = true;
                 // Event 60 makes the profile reload, so its password row reads "set".
-                EventBusUtils.post(new CommonEventBean(60));
+                EventBusUtils.post(new CommonEventBean(CommonEventBean.NEED_LOAD_USER));
                 // The view may be detached by the time the response arrives.
                 if(getMvpView() != null){
                     getMvpView().onResults(true,null);
