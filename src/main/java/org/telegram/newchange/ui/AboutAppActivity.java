@@ -38,10 +38,10 @@ public class AboutAppActivity extends BaseListViewActivity{
     private int questionRow = 2;
     private int privateRow = 3;
     private int versionRow = 4;
-    private int logEnbleRow = 5;
+    private int logEnableRow = 5;
     private int inviteRow = 6;
-    private int v1ClickCount;
-    private int v2ClickCount;
+    private int titleClickCount;
+    private int pageClickCount;
     private boolean isLogOpened;
     InviteCodeInfo inviteCodeInfo;
 
@@ -56,17 +56,17 @@ public class AboutAppActivity extends BaseListViewActivity{
         View view = super.createView(context);
         // Counters restart each time the view is created, so the sequence must be done within one
         // visit.
-        v1ClickCount = 0;
-        v2ClickCount = 0;
+        titleClickCount = 0;
+        pageClickCount = 0;
         if (!isLogOpened) {
             actionBar.getTitleTextView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Step one: ten taps on the title. The counter stops at 10, and the vibration
                     // on the tenth tap signals completion.
-                    if (v1ClickCount < 10) {
-                        v1ClickCount++;
-                        if (v1ClickCount == 10) {
+                    if (titleClickCount < 10) {
+                        titleClickCount++;
+                        if (titleClickCount == 10) {
                             // A vibration failure is ignored, so it can never block the unlock.
                             try {
                                 Vibrator v = (Vibrator) getParentActivity().getSystemService(Context.VIBRATOR_SERVICE);
@@ -86,14 +86,14 @@ public class AboutAppActivity extends BaseListViewActivity{
                 public void onClick(View v) {
                     // Step two: taps on the root view count only after step one is finished. The
                     // tenth tap enables logging.
-                    if (v1ClickCount >= 10) {
-                        if (v2ClickCount < 10) {
-                            v2ClickCount++;
-                            if (v1ClickCount >= 10 && v2ClickCount >= 10) {
+                    if (titleClickCount >= 10) {
+                        if (pageClickCount < 10) {
+                            pageClickCount++;
+                            if (titleClickCount >= 10 && pageClickCount >= 10) {
                                 try {
-                                    Vibrator v1 = (Vibrator) getParentActivity().getSystemService(Context.VIBRATOR_SERVICE);
-                                    if (v1 != null) {
-                                        v1.vibrate(200);
+                                    Vibrator vibrator = (Vibrator) getParentActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                                    if (vibrator != null) {
+                                        vibrator.vibrate(200);
                                     }
                                 } catch (Exception e) {
 
@@ -134,7 +134,7 @@ public class AboutAppActivity extends BaseListViewActivity{
         }
         if (isLogOpened) {
             list.add(Item.getDiver());
-            list.add(new Item(2, LocaleController.getString("SettingsDebug", R.string.SettingsDebug), logEnbleRow,false));
+            list.add(new Item(2, LocaleController.getString("SettingsDebug", R.string.SettingsDebug), logEnableRow,false));
         }
         return list;
     }
@@ -151,7 +151,7 @@ public class AboutAppActivity extends BaseListViewActivity{
             Browser.openUrl(getParentActivity(), LocaleController.getString("PrivacyPolicyUrl", R.string.PrivacyPolicyUrl), false, false, LocaleController.getString("PrivacyPolicy", R.string.PrivacyPolicy));
         } else if (tag == versionRow) {
             ((LaunchActivity)getParentActivity()).abcioprt(true, true);
-        } else if (tag == logEnbleRow) {
+        } else if (tag == logEnableRow) {
             TestActivity.toTestActivity(this);
         }else if (tag == inviteRow){
             if (inviteCodeInfo == null){
