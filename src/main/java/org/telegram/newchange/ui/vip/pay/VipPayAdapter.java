@@ -71,7 +71,7 @@ public class VipPayAdapter extends BaseRecyclerFragmentAdapter<VipDataBean> {
             textView.setText((String) item.getObject());
         } else if (type == 1) {
             // Nested two-column grid whose cells take this item's type
-            List<VipDataBean> tmp = new ArrayList<>();
+            List<VipDataBean> cells = new ArrayList<>();
 
 
             // getItemType() names the element class of the list in getObject(). The casts are
@@ -84,7 +84,7 @@ public class VipPayAdapter extends BaseRecyclerFragmentAdapter<VipDataBean> {
                     VipDataBean dataBean = new VipDataBean();
                     dataBean.setType(item.getType());
                     dataBean.setObject(level);
-                    tmp.add(dataBean);
+                    cells.add(dataBean);
                 }
             } else if (item.getItemType() == 3) {
                 List<VipLevelPriceBean.DataDTO.LevelPricesDTO> levels = (List<VipLevelPriceBean.DataDTO.LevelPricesDTO>) item.getObject();
@@ -93,7 +93,7 @@ public class VipPayAdapter extends BaseRecyclerFragmentAdapter<VipDataBean> {
                     VipDataBean dataBean = new VipDataBean();
                     dataBean.setType(item.getType());
                     dataBean.setObject(price);
-                    tmp.add(dataBean);
+                    cells.add(dataBean);
                 }
 
             } else if (item.getItemType() == 4) {
@@ -103,7 +103,7 @@ public class VipPayAdapter extends BaseRecyclerFragmentAdapter<VipDataBean> {
                     VipDataBean dataBean = new VipDataBean();
                     dataBean.setType(item.getType());
                     dataBean.setObject(currency);
-                    tmp.add(dataBean);
+                    cells.add(dataBean);
                 }
             }
 
@@ -111,7 +111,7 @@ public class VipPayAdapter extends BaseRecyclerFragmentAdapter<VipDataBean> {
             // Uses two columns. A new layout manager and adapter are built on every bind, so the
             // nested rows follow the current list.
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-            VipPayAdapter adapter = new VipPayAdapter(baseFragment, tmp);
+            VipPayAdapter adapter = new VipPayAdapter(baseFragment, cells);
             recyclerView.setAdapter(adapter);
         } else if (type == 2) {
 
