@@ -53,14 +53,10 @@ public abstract class BaseListViewActivity extends BaseFragment {
 
         FrameLayout layout = new FrameLayout(context);
 
-        FrameLayout frameLayout = layout;
         listView = new RecyclerListView(context);
-        RecyclerListView recyclerListView = listView;
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        recyclerListView.setLayoutManager(linearLayoutManager);
-        // -1 and -2 are the MATCH_PARENT and WRAP_CONTENT values: full width, height wrapping the
-        // content.
-        frameLayout.addView(recyclerListView, LayoutHelper.createFrame(-1, -2.0f));
+        listView.setLayoutManager(new LinearLayoutManager(context));
+        // Full width, height wrapping the content.
+        layout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
         listAdapter = new ListAdapter(context);
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new RecyclerListView.OnItemClickListener() {
@@ -353,14 +349,11 @@ public abstract class BaseListViewActivity extends BaseFragment {
             this.tag = tag;
         }
 
-        /**
-         * The deliver argument is stored in diver.
-         */
-        public Item(int type, String title, int tag , boolean deliver) {
+        public Item(int type, String title, int tag , boolean diver) {
             this.type = type;
             this.title = title;
             this.tag = tag;
-            diver = deliver;
+            this.diver = diver;
         }
 
         public Item(int type, String title, Object imgId, String value, int tag , boolean diver) {

@@ -207,7 +207,7 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
             showDialog(dialog);
             // The button is looked up after showDialog. It can be null, hence the check before
             // recoloring.
-            TextView button = (TextView) dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            TextView button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             if (button != null) {
                 button.setTextColor(Theme.getColor(Theme.key_dialogTextRed2));
             }
@@ -241,10 +241,10 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
     @Override
     public boolean isEnabledItem(RecyclerView.ViewHolder holder) {
         int position = holder.getAdapterPosition();
-        int t = mBaselist.get(position).type;
+        int type = mBaselist.get(position).type;
         // Types 1 and 101 are not clickable as list rows. The header instead forwards clicks from
         // its R.id.rl view to doOnItemClickListener.
-        if (t == 1 || t == 101) return false;
+        if (type == 1 || type == 101) return false;
         return true;
     }
 
@@ -417,7 +417,7 @@ public class SettingNewActivity extends BaseListViewActivity implements Notifica
     @Override
     public void onEvent(CommonEventBean event) {
         // Only event type 1004 recomputes the row ids. Other events are ignored here.
-        if (event.getType() == 1004) {
+        if (event.getType() == CommonEventBean.MENU_CHANGED) {
             updateRowsIds();
         }
     }

@@ -71,7 +71,7 @@ public class VipPayAdapter extends BaseRecyclerFragmentAdapter<VipDataBean> {
             textView.setText((String) item.getObject());
         } else if (type == 1) {
             // Nested two-column grid whose cells take this item's type
-            List<VipDataBean> tmp = new ArrayList<>();
+            List<VipDataBean> cells = new ArrayList<>();
 
 
             // getItemType() names the element class of the list in getObject(). The casts are
@@ -80,30 +80,30 @@ public class VipPayAdapter extends BaseRecyclerFragmentAdapter<VipDataBean> {
                 List<VipLevelBean.DataDTO.LevelsDTO> levels = (List<VipLevelBean.DataDTO.LevelsDTO>) item.getObject();
                 FileLog.e("aaaaaaaaaaa LevelsDTO " + levels.size());
 
-                for (VipLevelBean.DataDTO.LevelsDTO string : levels) {
+                for (VipLevelBean.DataDTO.LevelsDTO level : levels) {
                     VipDataBean dataBean = new VipDataBean();
                     dataBean.setType(item.getType());
-                    dataBean.setObject(string);
-                    tmp.add(dataBean);
+                    dataBean.setObject(level);
+                    cells.add(dataBean);
                 }
             } else if (item.getItemType() == 3) {
                 List<VipLevelPriceBean.DataDTO.LevelPricesDTO> levels = (List<VipLevelPriceBean.DataDTO.LevelPricesDTO>) item.getObject();
                 FileLog.e("aaaaaaaaaaa VipLevelPriceBean " + levels.size());
-                for (VipLevelPriceBean.DataDTO.LevelPricesDTO string : levels) {
+                for (VipLevelPriceBean.DataDTO.LevelPricesDTO price : levels) {
                     VipDataBean dataBean = new VipDataBean();
                     dataBean.setType(item.getType());
-                    dataBean.setObject(string);
-                    tmp.add(dataBean);
+                    dataBean.setObject(price);
+                    cells.add(dataBean);
                 }
 
             } else if (item.getItemType() == 4) {
                 List<WalletSupportBean.DataDTO> walletSupportBeans = (List<WalletSupportBean.DataDTO>) item.getObject();
                 FileLog.e("aaaaaaaaaaa WalletSupportBean " + walletSupportBeans.size());
-                for (WalletSupportBean.DataDTO string : walletSupportBeans) {
+                for (WalletSupportBean.DataDTO currency : walletSupportBeans) {
                     VipDataBean dataBean = new VipDataBean();
                     dataBean.setType(item.getType());
-                    dataBean.setObject(string);
-                    tmp.add(dataBean);
+                    dataBean.setObject(currency);
+                    cells.add(dataBean);
                 }
             }
 
@@ -111,7 +111,7 @@ public class VipPayAdapter extends BaseRecyclerFragmentAdapter<VipDataBean> {
             // Uses two columns. A new layout manager and adapter are built on every bind, so the
             // nested rows follow the current list.
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-            VipPayAdapter adapter = new VipPayAdapter(baseFragment, tmp);
+            VipPayAdapter adapter = new VipPayAdapter(baseFragment, cells);
             recyclerView.setAdapter(adapter);
         } else if (type == 2) {
 
