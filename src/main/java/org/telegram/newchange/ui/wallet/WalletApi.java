@@ -64,16 +64,16 @@ public class WalletApi {
     }
 
 
-    public static void getRealAmount(String coinType, String nerworkPc, String addrFrom, String amount, HttpUtils.OnHttpResultListener<WalletCountAmount> onHttpResultListener) {
+    public static void getRealAmount(String coinType, String network, String address, String amount, HttpUtils.OnHttpResultListener<WalletCountAmount> onHttpResultListener) {
         if (TextUtils.isEmpty(amount)) {
             return;
         }
         double a = Double.parseDouble(amount);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("currency", coinType);
-        jsonObject.put("network", nerworkPc);
+        jsonObject.put("network", network);
         jsonObject.put("amount", a);
-        jsonObject.put("address", addrFrom);
+        jsonObject.put("address", address);
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(3312, jsonObject), WalletCountAmount.class, onHttpResultListener);
     }
 
@@ -83,9 +83,9 @@ public class WalletApi {
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(3307, jsonObject), WalletNetWorkBean.class, onHttpResultListener);
     }
 
-    public static void getAddress(String currency_code, HttpUtils.OnHttpResultListener<WalletAddressBean> onHttpResultListener) {
+    public static void getAddress(String network, HttpUtils.OnHttpResultListener<WalletAddressBean> onHttpResultListener) {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("network", currency_code);
+        jsonObject.put("network", network);
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(3308, jsonObject), WalletAddressBean.class, onHttpResultListener);
     }
 
@@ -176,7 +176,7 @@ public class WalletApi {
     }
 
 
-    public static void getRedCinfig(HttpUtils.OnHttpResultListener<String> onHttpResultListener) {
+    public static void getRedConfig(HttpUtils.OnHttpResultListener<String> onHttpResultListener) {
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(3322), String.class, onHttpResultListener);
     }
 
@@ -316,11 +316,11 @@ public class WalletApi {
     }
 
 
-    public static void getOrder(String currency, int limit, int offset, int incomprice, HttpUtils.OnHttpResultListener<WalletBillBean> onHttpResultListener) {
+    public static void getOrder(String currency, int limit, int offset, int incomeExpense, HttpUtils.OnHttpResultListener<WalletBillBean> onHttpResultListener) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("limit", limit);
         jsonObject.put("offset", offset);
-        jsonObject.put("income_expense", incomprice);
+        jsonObject.put("income_expense", incomeExpense);
         jsonObject.put("currency", currency);
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(3326, jsonObject), WalletBillBean.class, onHttpResultListener);
     }

@@ -39,7 +39,7 @@ public class WalletSendRedPresenter extends BasePresenter<WalletSendRedView, Bas
         return redConfigBean;
     }
     public void getRedConfig(){
-        WalletApi.getRedCinfig(new HttpUtils.OnHttpResultListener<String>() {
+        WalletApi.getRedConfig(new HttpUtils.OnHttpResultListener<String>() {
             @Override
             public void onSuccess(int code, String object, int daType) {
                 BaseTypeBean walletBaseBean= JSON.parseObject(object,BaseTypeBean.class);
