@@ -229,7 +229,7 @@ public class WalletActivity extends BaseMvpFragment2<WalletView, WalletPresenter
      * Unlike the menu path, no loading dialog is shown.
      */
     public void getData() {
-        WalletPresenter.checgetSupportCurrency();
+        WalletPresenter.checkGetSupportCurrency();
         presenter.getBalance(currentCurrency);
         presenter.checkPwd(false);
     }

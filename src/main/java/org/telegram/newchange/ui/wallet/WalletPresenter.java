@@ -177,8 +177,8 @@ public class WalletPresenter extends BasePresenter<WalletView, BaseModel> {
      */
     public WalletRateBean getRateAll(WalletSupportBean.DataDTO dto, String currency) {
         WalletBalanceBean.DataDTO data = getBalanceValue(dto.getCurrency(), false);
-        WalletBalanceBean.DataDTO dataDTOCNY = getBalanceValue(currency, false);
-        if (data != null && dataDTOCNY != null) {
+        WalletBalanceBean.DataDTO toCurrencyData = getBalanceValue(currency, false);
+        if (data != null && toCurrencyData != null) {
             WalletRateBean walletRateBean = new WalletRateBean();
             walletRateBean.setRate(data.getCost_rate());
             // A local drawable id takes precedence over the server logo; 0 means no local icon.
@@ -192,7 +192,7 @@ public class WalletPresenter extends BasePresenter<WalletView, BaseModel> {
             walletRateBean.setFreeze(data.getFreeze_amount());
             walletRateBean.setCurrency(data.getCurrency());
             walletRateBean.setExpression(data.getCost_rate());
-            walletRateBean.setToCurrency(dataDTOCNY.getCurrency());
+            walletRateBean.setToCurrency(toCurrencyData.getCurrency());
             // The value in the target currency is amount times cost_rate, kept to 4 places; for
             // example, amount 2.5 at rate 7.1 gives 17.75.
             BigDecimal bigDecimal = new BigDecimal(data.getCost_rate());
@@ -255,7 +255,7 @@ public class WalletPresenter extends BasePresenter<WalletView, BaseModel> {
     /**
      * Requests only when nothing is cached.
      */
-    public static void checgetSupportCurrency() {
+    public static void checkGetSupportCurrency() {
         if (getSupportList() == null || getSupportList().size() == 0)
             getSupportCurrency();
     }

@@ -328,7 +328,7 @@ public class WalletInActivity extends BaseMvpFragment2<WalletInView,WalletInPres
      * In address mode with no current network, nothing happens: no loading dialog and no request.
      */
     public void getData(){
-        WalletPresenter.checgetSupportCurrency();
+        WalletPresenter.checkGetSupportCurrency();
         if(ll_address_container.getVisibility() != View.VISIBLE) {
             LoadingDialogUtils.show(getContext());
             presenter.getQr(type, amount, currency);

@@ -107,7 +107,7 @@ public class WalletOutActivity extends BaseMvpFragment2<WalletOutView, WalletOut
         showBalance(false);
         getNetWork(false, true);
         changeData();
-        WalletPresenter.checgetSupportCurrency();
+        WalletPresenter.checkGetSupportCurrency();
         PayCheckPwdUtil.check(this);
     }
 

@@ -114,7 +114,7 @@ public class WalletOutFriendActivity extends BaseMvpFragment2<WalletOutFriendVie
         et_mark.getEt_content().setTextColor(Theme.getColor("windowBackgroundWhiteBlackText"));
         et_mark.getEt_content().setHintTextColor(Theme.getColor("windowBackgroundWhiteGrayText"));
         // 第一步：获取币种列表
-        WalletPresenter.checgetSupportCurrency();
+        WalletPresenter.checkGetSupportCurrency();
         // reqBalance clears the cached balance and calls showBalance straight away, so showBalance
         // runs here before any balance response has arrived.
         presenter.reqBalance(currencyName);

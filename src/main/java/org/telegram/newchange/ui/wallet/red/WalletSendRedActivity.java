@@ -129,7 +129,7 @@ public class WalletSendRedActivity extends BaseMvpFragment2<WalletSendRedView, W
             typeChanged(1);
         }
         PayCheckPwdUtil.check(this);
-        WalletPresenter.checgetSupportCurrency();
+        WalletPresenter.checkGetSupportCurrency();
         // The balance is requested with currencyName, while every check reads the entry for
         // currency through getBalance.
         presenter.reqBalance(currencyName);

@@ -143,7 +143,7 @@ public class RedHistoryActivity extends BaseMvpFragment2<RedHistoryView,RedHisto
             }
         });
 
-        WalletPresenter.checgetSupportCurrency();
+        WalletPresenter.checkGetSupportCurrency();
         // reset() calls back into onDetailResult and onListResult, which use the views found
         // above, so this must stay after every findViewById call.
         presenter.reset();
