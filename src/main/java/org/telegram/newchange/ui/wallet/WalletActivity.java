@@ -268,7 +268,7 @@ public class WalletActivity extends BaseMvpFragment2<WalletView, WalletPresenter
     @Override
     public void onEvent(CommonEventBean commonEventBean) {
         super.onEvent(commonEventBean);
-        if (commonEventBean.getType() == 1005) {
+        if (commonEventBean.getType() == CommonEventBean.WALLET_BALANCE_CHANGED) {
             //刷新余额
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -277,7 +277,7 @@ public class WalletActivity extends BaseMvpFragment2<WalletView, WalletPresenter
                     presenter.getBalance(currentCurrency);
                 }
             }, 3000);
-        } else if (commonEventBean.getType() == 1006) {
+        } else if (commonEventBean.getType() == CommonEventBean.WALLET_SUPPORT_CHANGED) {
             showRate();
         }
     }

@@ -277,7 +277,7 @@ public class WalletPresenter extends BasePresenter<WalletView, BaseModel> {
             public void onSuccess(int tag, WalletSupportBean result, int id) {
                 walletSupportBean = result;
                 if (onGetSupportCurrency != null) onGetSupportCurrency.ok();
-                EventBusUtils.post(new CommonEventBean(1006));
+                EventBusUtils.post(new CommonEventBean(CommonEventBean.WALLET_SUPPORT_CHANGED));
             }
 
             @Override

@@ -367,7 +367,7 @@ public class WalletOutActivity extends BaseMvpFragment2<WalletOutView, WalletOut
         LoadingDialogUtils.dismissDialog_ios();
         if (is_ok) {
             ToastUtils.show(getContext(), "success");
-            EventBusUtils.post(new CommonEventBean(1005));
+            EventBusUtils.post(new CommonEventBean(CommonEventBean.WALLET_BALANCE_CHANGED));
             // Waits 500 ms after the toast, then opens the order detail. Passing true to
             // presentFragment removes this screen.
             tv_confirm.postDelayed(new Runnable() {

@@ -267,7 +267,7 @@ public class WalletOutFriendActivity extends BaseMvpFragment2<WalletOutFriendVie
     public void onResults(boolean isSuc, String msg) {
         LoadingDialogUtils.dismissDialog_ios();
         if (isSuc) {
-            EventBusUtils.post(new CommonEventBean(1005));
+            EventBusUtils.post(new CommonEventBean(CommonEventBean.WALLET_BALANCE_CHANGED));
             // The button stays disabled on success, so the short delay before closing cannot
             // trigger a duplicate transfer.
             tv_confirm.postDelayed(new Runnable() {

@@ -406,7 +406,7 @@ public class WalletSendRedActivity extends BaseMvpFragment2<WalletSendRedView, W
     public void onResults(boolean success, String message) {
         LoadingDialogUtils.dismissDialog_ios();
         if(success){
-            EventBusUtils.post(new CommonEventBean(1005));
+            EventBusUtils.post(new CommonEventBean(CommonEventBean.WALLET_BALANCE_CHANGED));
             tv_confirm.postDelayed(new Runnable() {
                 @Override
                 public void run() {

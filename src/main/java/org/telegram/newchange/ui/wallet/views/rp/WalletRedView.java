@@ -249,7 +249,7 @@ public class WalletRedView extends BaseCustomLinearlayout {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CommonEventBean event) {
-        if (event.getType() == 1007) {
+        if (event.getType() == CommonEventBean.WALLET_RED_STATUS_CHANGED) {
             if(redMsgBean!=null&& event.getData()!=null&&redMsgBean.getId().equals(event.getData())){
                 changedStatus();
             }
