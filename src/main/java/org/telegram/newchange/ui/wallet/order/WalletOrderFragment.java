@@ -15,6 +15,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.telegram.newchange.bean.wallet.RedMsgBean;
 import org.telegram.newchange.bean.wallet.WalletBillBean;
+import org.telegram.newchange.tgnet.MessageUtil;
 import org.telegram.newchange.ui.base.mvp.BaseMvpFragment;
 import org.telegram.newchange.ui.dialog.LoadingDialogUtils;
 import org.telegram.newchange.ui.views.EmptyLayoutView;
@@ -126,7 +127,7 @@ public class WalletOrderFragment extends BaseMvpFragment<WalletOrderView, Wallet
                                 }
                                 // A red packet type of 3 opens transfer detail, and any other type
                                 // opens red packet detail.
-                                if (result.getRedPacketType() == 3) {
+                                if (result.getRedPacketType() == MessageUtil.SEND_TYPE_TRANSFER) {
                                     getBaseFragment().presentFragment(new WalletTransferDetailActivity(result));
                                 } else getBaseFragment().presentFragment(new RedDetailActivity(result));
                             }

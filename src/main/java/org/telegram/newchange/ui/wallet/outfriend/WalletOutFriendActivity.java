@@ -55,7 +55,7 @@ public class WalletOutFriendActivity extends BaseMvpFragment2<WalletOutFriendVie
     TextView tv_input_all;
     LinearLayout ll_switch;
     private double amount;
-    private int type = 3;
+    private int type = MessageUtil.SEND_TYPE_TRANSFER;
     private TLRPC.User user;
     private String currencyName = "CNY";
     boolean canSelectContact = true;

@@ -114,12 +114,12 @@ public class WalletSendRedActivity extends BaseMvpFragment2<WalletSendRedView, W
         if(typeList.size()==0){
             WalletSupportBean.DataDTO data=new WalletSupportBean.DataDTO();
             data.setName(LocaleController.getString("red_type_random",R.string.red_type_random));
-            data.setScale(1);
+            data.setScale(MessageUtil.SEND_TYPE_RED_RANDOM);
             typeList.add(data);
 
             data=new WalletSupportBean.DataDTO();
             data.setName(LocaleController.getString("red_type_normal",R.string.red_type_normal));
-            data.setScale(2);
+            data.setScale(MessageUtil.SEND_TYPE_RED_NORMAL);
             typeList.add(data);
         }
         // Groups start on the random split and private chats on the fixed amount.
@@ -259,7 +259,7 @@ public class WalletSendRedActivity extends BaseMvpFragment2<WalletSendRedView, W
     private String currency="USDT";
     private double amount;
     private int peoples;
-    private int type=1; // 1拼手气，2普通红包
+    private int type=MessageUtil.SEND_TYPE_RED_RANDOM; // 1拼手气，2普通红包
     /**
      * position indexes typeList. The amount label reads per person for type 2 and total for type
      * 1.
@@ -268,9 +268,9 @@ public class WalletSendRedActivity extends BaseMvpFragment2<WalletSendRedView, W
         WalletSupportBean.DataDTO item=typeList.get(position);
         type=item.getScale();
         tv_red_type.setText(item.getName());
-        if(type==2){ // 1拼手气，2普通红包
+        if(type==MessageUtil.SEND_TYPE_RED_NORMAL){ // 1拼手气，2普通红包
             tv_amount_title.setText(LocaleController.getString("wallet_red_one",R.string.wallet_red_one));
-        }else if(type==1){
+        }else if(type==MessageUtil.SEND_TYPE_RED_RANDOM){
             tv_amount_title.setText(LocaleController.getString("wallet_red_total",R.string.wallet_red_total));
         }
     }
@@ -302,7 +302,7 @@ public class WalletSendRedActivity extends BaseMvpFragment2<WalletSendRedView, W
         }else{
             double mount=WalletApi.doubleValue2(mark,2);
             int peoplesDto=peoples==0?1:peoples;
-            if(type==2){
+            if(type==MessageUtil.SEND_TYPE_RED_NORMAL){
                 tv_amount.setText(""+WalletApi.doubleValue(""+mount*peoplesDto,2));
             }else{
                 tv_amount.setText(""+WalletApi.doubleValue(mark,2));
@@ -356,7 +356,7 @@ public class WalletSendRedActivity extends BaseMvpFragment2<WalletSendRedView, W
             // Fixed type: the entered value is per person, so amount*peoples must fit the balance.
             // For example, 2.00 × 5 = 10.00 must not exceed the available amount. The maximum
             // applies per person.
-            if(chat!=null&&type==2){ // 1拼手气，2普通红包
+            if(chat!=null&&type==MessageUtil.SEND_TYPE_RED_NORMAL){ // 1拼手气，2普通红包
                 if(amount*peoples>Double.parseDouble(presenter.getBalance(currency).getAvail_amount())){
                     showTips(LocaleController.getString("red_error_yueno",R.string.red_error_yueno));
                     return false;
@@ -365,7 +365,7 @@ public class WalletSendRedActivity extends BaseMvpFragment2<WalletSendRedView, W
                     showTips(LocaleController.formatString("red_error_maxamount",R.string.red_error_maxamount,""+presenter.getRedConfigBean().getMaxAmount()));
                     return false;
                 }
-            }else if(chat!=null&&type==1){
+            }else if(chat!=null&&type==MessageUtil.SEND_TYPE_RED_RANDOM){
                 // Random type: the entered value is the total, and the average share must lie
                 // within min..max. For example, 10.00 over 4 people gives 2.50. peoples is above 0
                 // here because of the earlier check.

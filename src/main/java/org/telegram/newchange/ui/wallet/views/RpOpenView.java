@@ -21,6 +21,7 @@ import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.UserObject;
 import org.telegram.newchange.bean.wallet.RedMsgBean;
 import org.telegram.newchange.messanger.HttpUtils;
+import org.telegram.newchange.tgnet.MessageUtil;
 import org.telegram.newchange.ui.views.BaseCustomLinearlayout;
 import org.telegram.newchange.ui.wallet.WalletApi;
 import org.telegram.newchange.ui.wallet.red.detail.RedDetailActivity;
@@ -151,7 +152,7 @@ public class RpOpenView extends BaseCustomLinearlayout {
         tv_name.setText(UserObject.getUserName(user));
         // For peer_type 2 the look link is always hidden. Otherwise it is hidden only for an
         // incoming packet whose status and status_my are both still 0.
-        if(redMsgBean.getPeer_type()==2){
+        if(redMsgBean.getPeer_type()==MessageUtil.PEER_TYPE_USER){
             tv_look.setVisibility(GONE);
         }else {
             if(!message.isOut() && redMsgBean.getStatus()==0 && redMsgBean.getStatus_my()==0){

@@ -16,6 +16,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.UserObject;
 import org.telegram.newchange.bean.wallet.RedMsgBean;
+import org.telegram.newchange.tgnet.MessageUtil;
 import org.telegram.newchange.ui.base.mvp.BaseMvpFragment2;
 import org.telegram.newchange.ui.wallet.WalletActivity;
 import org.telegram.newchange.ui.wallet.red.history.RedHistoryActivity;
@@ -135,7 +136,7 @@ public class RedDetailActivity extends BaseMvpFragment2<RedDetailView, RedDetail
      * notify it.
      */
     private void dataChanged() {
-        if (presenter.getRedMsgBean().getRedPacketType() == 1) {
+        if (presenter.getRedMsgBean().getRedPacketType() == MessageUtil.SEND_TYPE_RED_RANDOM) {
             tv_pin.setVisibility(View.VISIBLE);
         }else {
             tv_pin.setVisibility(View.GONE);
@@ -165,7 +166,7 @@ public class RedDetailActivity extends BaseMvpFragment2<RedDetailView, RedDetail
         // When peer_type is not 2, status 1 wins over any remainder. Status 2 or 3 with something
         // left adds the remainder and a closing note. Any other status with something left adds
         // only the remainder.
-        if (presenter.getRedMsgBean().getPeer_type() != 2) {
+        if (presenter.getRedMsgBean().getPeer_type() != MessageUtil.PEER_TYPE_USER) {
             if (presenter.getRedMsgBean().getStatus() == 1) {
                 tips += "," + LocaleController.getString("wallet_red_complete", R.string.wallet_red_complete);
             }else if (presenter.getRedMsgBean().getRemainCount() > 0 && (presenter.getRedMsgBean().getStatus() == 2 || presenter.getRedMsgBean().getStatus() == 3)) {

@@ -11,6 +11,7 @@ import java.util.List;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.UserObject;
 import org.telegram.newchange.bean.wallet.RedRecordBean;
+import org.telegram.newchange.tgnet.MessageUtil;
 import org.telegram.newchange.ui.base.BaseRecyclerFragmentAdapter;
 import org.telegram.newchange.utils.ImageByteLoader;
 import org.telegram.tgnet.TLRPC;
@@ -44,7 +45,7 @@ public class RedDetailAdapter extends BaseRecyclerFragmentAdapter<RedRecordBean>
         ((TextView) holder.getView(R.id.tv_time)).setText(time);
         // Rows are recycled, so both branches must set visibility. The pin needs isShowPin() and
         // red packet type 1.
-        if (isShowPin() && bean.getRed_packet_type() == 1) {
+        if (isShowPin() && bean.getRed_packet_type() == MessageUtil.SEND_TYPE_RED_RANDOM) {
             holder.getView(R.id.tv_pin).setVisibility(View.VISIBLE);
         }else {
             holder.getView(R.id.tv_pin).setVisibility(View.GONE);

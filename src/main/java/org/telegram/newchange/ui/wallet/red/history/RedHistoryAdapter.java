@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.telegram.messenger.LocaleController;
 import org.telegram.newchange.bean.wallet.RedHistoryBean;
+import org.telegram.newchange.tgnet.MessageUtil;
 import org.telegram.newchange.ui.base.BaseRecyclerFragmentAdapter;
 import org.telegram.newchange.utils.ImageByteLoader;
 import org.telegram.tgnet.TLRPC;
@@ -34,10 +35,10 @@ public class RedHistoryAdapter  extends BaseRecyclerFragmentAdapter<RedHistoryBe
         String redtype="";
         // Type 1 is the random kind and type 2 the normal kind. Any other type leaves the name
         // empty.
-        if(item.getRed_packet_type()==1){
+        if(item.getRed_packet_type()==MessageUtil.SEND_TYPE_RED_RANDOM){
             redtype=LocaleController.getString("red_type_random",R.string.red_type_random);
 
-        }else if(item.getRed_packet_type()==2){
+        }else if(item.getRed_packet_type()==MessageUtil.SEND_TYPE_RED_NORMAL){
             redtype=LocaleController.getString("red_type_normal",R.string.red_type_normal);
 
         }
@@ -46,7 +47,7 @@ public class RedHistoryAdapter  extends BaseRecyclerFragmentAdapter<RedHistoryBe
         String timestr= LocaleController.formatfulldatetime(item.getCreated_at());
         ((TextView) helper.getView(R.id.tv_time)).setText(timestr);
         // The pin marker appears only for the random kind.
-        if(item.getRed_packet_type()==1){
+        if(item.getRed_packet_type()==MessageUtil.SEND_TYPE_RED_RANDOM){
             helper.getView(R.id.tv_pin).setVisibility(View.VISIBLE);
 
         }else {

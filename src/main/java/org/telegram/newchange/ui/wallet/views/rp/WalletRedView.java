@@ -120,7 +120,7 @@ public class WalletRedView extends BaseCustomLinearlayout {
             @Override
             public void onNoDoubleClick(View v) {
                 // 900: transfer, 901: red packet
-                if (redMsgBean.getCustom_type() == 900) {
+                if (redMsgBean.getCustom_type() == MessageUtil.TYPE_TR) {
                     LoadingDialogUtils.show(getContext());
                     // Transfer: the loading dialog closes first in every case. The result is
                     // merged into the bean even on failure, but details open only on success.
@@ -134,7 +134,7 @@ public class WalletRedView extends BaseCustomLinearlayout {
                             }
                         }
                     });
-                } else if (redMsgBean.getCustom_type() == 901) {
+                } else if (redMsgBean.getCustom_type() == MessageUtil.TYPE_RP) {
                     LoadingDialogUtils.show(getContext());
                     WalletApi.getRedRecord(currentAccount, 0, 0, redMsgBean.getId(), new WalletApi.OnGetRecordListener() {
                         @Override
@@ -149,7 +149,7 @@ public class WalletRedView extends BaseCustomLinearlayout {
                             // A sender viewing their own peer_type 2 packet goes straight to the
                             // details. Everyone else is routed by the stored status: an untouched
                             // packet opens the grab popup anchored to the tapped card.
-                            if (WalletRedView.this.redMsgBean.getPeer_type() == 2&&isMine) {
+                            if (WalletRedView.this.redMsgBean.getPeer_type() == MessageUtil.PEER_TYPE_USER&&isMine) {
                                 chatActivity.presentFragment(new RedDetailActivity(WalletRedView.this.redMsgBean));
                             } else {
                                 initStatus();
@@ -190,7 +190,7 @@ public class WalletRedView extends BaseCustomLinearlayout {
             ll_card.getDelegate().setBackgroundColor(Color.parseColor("#FFE4C4"));
         }
 
-        if(redMsgBean.getCustom_type()==900){
+        if(redMsgBean.getCustom_type()==MessageUtil.TYPE_TR){
             if(status==0){
 
                 if(message.isOut()){
@@ -213,7 +213,7 @@ public class WalletRedView extends BaseCustomLinearlayout {
                 tv_status.setText(LocaleController.formatString("wallet_tr_isback", R.string.wallet_tr_isback,""));
             }
             tv_status.setVisibility(VISIBLE);
-        }else if(redMsgBean.getCustom_type()==901){
+        }else if(redMsgBean.getCustom_type()==MessageUtil.TYPE_RP){
 
             if (status == 0 && statusMy == 0) {
                 iv_status.setImageResource(R.drawable.wallet_rp_close);
@@ -226,7 +226,7 @@ public class WalletRedView extends BaseCustomLinearlayout {
             // over status 1.
             if(status==1&&message.isOut()){
                 tv_status.setVisibility(VISIBLE);
-                if(redMsgBean.getPeer_type()==2){
+                if(redMsgBean.getPeer_type()==MessageUtil.PEER_TYPE_USER){
                     tv_status.setText(LocaleController.getString("wallet_red_grabed", R.string.wallet_red_grabed));
                 }else {
                     tv_status.setText(LocaleController.getString("wallet_red_complete", R.string.wallet_red_complete));
@@ -277,11 +277,11 @@ public class WalletRedView extends BaseCustomLinearlayout {
 
         // Needs message and redMsgBean assigned first, as it reads both.
         changedStatus();
-        if(redType==900){
+        if(redType==MessageUtil.TYPE_TR){
             // Amount and currency are joined with no separator.
             tv_title.setText(this.redMsgBean.getTotalAmount()+this.redMsgBean.getCurrency());
             tv_type.setText(LocaleController.getString("attach_transfer", R.string.attach_transfer));
-        }else if(redType==901){
+        }else if(redType==MessageUtil.TYPE_RP){
             tv_title.setText(this.redMsgBean.getBlessing());
             tv_type.setText(LocaleController.getString("attach_red", R.string.attach_red));
         }
@@ -309,11 +309,11 @@ public class WalletRedView extends BaseCustomLinearlayout {
         }
 
         // peer_type 2 hides the avatar in both directions.
-        if(this.redMsgBean.getPeer_type()==2){
+        if(this.redMsgBean.getPeer_type()==MessageUtil.PEER_TYPE_USER){
             iv_header.setVisibility(GONE);
         }
 
-        if(this.redMsgBean.getPeer_type()==2){
+        if(this.redMsgBean.getPeer_type()==MessageUtil.PEER_TYPE_USER){
             // Still-open peer_type 2 packets refresh at most once per 10,000 ms per bean. With
             // lastTime 0 the first bind always fetches; a rebind 4,000 ms later skips. The stamp
             // is set before the request, so a failed request is not retried within that window.
