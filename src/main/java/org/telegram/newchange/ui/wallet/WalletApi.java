@@ -474,7 +474,7 @@ public class WalletApi {
 
             @Override
             public void doItem(BaseViewHolder baseViewHolder, WalletSupportBean.DataDTO dataBeanX, int position) {
-                ((RoundLinearLayout) baseViewHolder.getView(R.id.ll_in)).getDelegate().setStrokeColor(Theme.getColor("windowBackgroundWhiteValueText"));
+                ((RoundLinearLayout) baseViewHolder.getView(R.id.ll_in)).getDelegate().setStrokeColor(Theme.getColor(Theme.key_windowBackgroundWhiteValueText));
                 TextView tv_b_name = baseViewHolder.getView(R.id.tv_b_name);
                 TextView tv_b_name2 = baseViewHolder.getView(R.id.tv_b_name2);
                 tv_b_name.setText(dataBeanX.getCurrency());
@@ -517,7 +517,7 @@ public class WalletApi {
 
             @Override
             public void doItem(BaseViewHolder baseViewHolder, WalletNetWorkBean.DataDTO.NetworkDTO.NetworksDTO beanX, int position) {
-                ((RoundLinearLayout) baseViewHolder.getView(R.id.ll_in)).getDelegate().setStrokeColor(Theme.getColor("windowBackgroundWhiteValueText"));
+                ((RoundLinearLayout) baseViewHolder.getView(R.id.ll_in)).getDelegate().setStrokeColor(Theme.getColor(Theme.key_windowBackgroundWhiteValueText));
                 TextView tv_network = baseViewHolder.getView(R.id.tv_network);
                 TextView tv_network_time = baseViewHolder.getView(R.id.tv_network_time);
                 TextView tv_network_in_times = baseViewHolder.getView(R.id.tv_network_in_times);

@@ -39,11 +39,11 @@ public class WalletIn2Activity extends BaseFragment {
         et_num.setFilters(new InputFilter[]{WalletApi.getDecimalDigitsFilter(6)});
 
 
-        ll_container.getDelegate().setBackgroundColor(Theme.getColor("windowBackgroundGray"));
-        et_num.setTextColor(Theme.getColor("windowBackgroundWhiteBlackText"));
-        tv_switch.getDelegate().setBackgroundColor(Theme.getColor("windowBackgroundWhiteGrayText"));
+        ll_container.getDelegate().setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
+        et_num.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
+        tv_switch.getDelegate().setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayText));
         tv_switch.setTextColor(Theme.getColor("wallet_whiteText"));
-        et_num.setHintTextColor(Theme.getColor("windowBackgroundWhiteGrayText"));
+        et_num.setHintTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayText));
 
 
 

@@ -106,7 +106,7 @@ public class WalletInActivity extends BaseMvpFragment2<WalletInView,WalletInPres
                         public void initView(View dialogView) {
                             super.initView(dialogView);
                             RoundLinearLayout ll_in2 = (RoundLinearLayout) dialogView.findViewById(R.id.ll_in2);
-                            ll_in2.getDelegate().setStrokeColor(Theme.getColor("windowBackgroundWhiteValueText"));
+                            ll_in2.getDelegate().setStrokeColor(Theme.getColor(Theme.key_windowBackgroundWhiteValueText));
                             ll_in2.setOnClickListener(new NoDoubleClickListener() {
                                 @Override
                                 public void onNoDoubleClick(View v) {
@@ -124,7 +124,7 @@ public class WalletInActivity extends BaseMvpFragment2<WalletInView,WalletInPres
 
 
                             RoundLinearLayout ll_in = (RoundLinearLayout) dialogView.findViewById(R.id.ll_in);
-                            ll_in.getDelegate().setStrokeColor(Theme.getColor("windowBackgroundWhiteValueText"));
+                            ll_in.getDelegate().setStrokeColor(Theme.getColor(Theme.key_windowBackgroundWhiteValueText));
                             ll_in.setOnClickListener(new NoDoubleClickListener() {
                                 @Override
                                 public void onNoDoubleClick(View v) {
@@ -139,7 +139,7 @@ public class WalletInActivity extends BaseMvpFragment2<WalletInView,WalletInPres
 
 
                             RoundLinearLayout ll_in3 = (RoundLinearLayout) dialogView.findViewById(R.id.ll_in3);
-                            ll_in3.getDelegate().setStrokeColor(Theme.getColor("windowBackgroundWhiteValueText"));
+                            ll_in3.getDelegate().setStrokeColor(Theme.getColor(Theme.key_windowBackgroundWhiteValueText));
                             ll_in3.setOnClickListener(new NoDoubleClickListener() {
                                 @Override
                                 public void onNoDoubleClick(View v) {

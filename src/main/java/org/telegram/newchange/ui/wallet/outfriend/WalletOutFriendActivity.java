@@ -96,8 +96,8 @@ public class WalletOutFriendActivity extends BaseMvpFragment2<WalletOutFriendVie
         ll_contact = view.findViewById(R.id.ll_contact);
         tv_friend = view.findViewById(R.id.tv_friend);
         et_num = view.findViewById(R.id.et_num);
-        et_num.setTextColor(Theme.getColor("windowBackgroundWhiteBlackText"));
-        et_num.setHintTextColor(Theme.getColor("windowBackgroundWhiteGrayText"));
+        et_num.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
+        et_num.setHintTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayText));
         // Limits decimal places typed into the amount, in line with the two-place handling in
         // checkPass.
         et_num.setFilters(new InputFilter[]{WalletApi.getDecimalDigitsFilter(2)});
@@ -111,8 +111,8 @@ public class WalletOutFriendActivity extends BaseMvpFragment2<WalletOutFriendVie
         et_mark.setHint(LocaleController.getString("wallet_address_inputmark", R.string.wallet_address_inputmark));
         et_mark.setMaxLength(20);
         et_mark.setMinLine(3);
-        et_mark.getEt_content().setTextColor(Theme.getColor("windowBackgroundWhiteBlackText"));
-        et_mark.getEt_content().setHintTextColor(Theme.getColor("windowBackgroundWhiteGrayText"));
+        et_mark.getEt_content().setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
+        et_mark.getEt_content().setHintTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayText));
         // 第一步：获取币种列表
         WalletPresenter.checkGetSupportCurrency();
         // reqBalance clears the cached balance and calls showBalance straight away, so showBalance
@@ -232,7 +232,7 @@ public class WalletOutFriendActivity extends BaseMvpFragment2<WalletOutFriendVie
 
     private void enableBth(boolean enable) {
         tv_confirm.setEnabled(enable);
-        tv_confirm.getDelegate().setBackgroundColor(enable ? Color.parseColor("#33aaff") : Theme.getColor("windowBackgroundWhiteGrayText"));
+        tv_confirm.getDelegate().setBackgroundColor(enable ? Color.parseColor("#33aaff") : Theme.getColor(Theme.key_windowBackgroundWhiteGrayText));
     }
 
     private boolean checkPass() {

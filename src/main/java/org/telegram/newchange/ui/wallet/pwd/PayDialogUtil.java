@@ -26,11 +26,11 @@ public class PayDialogUtil {
     public static void  withdraw(Context context,OnActionListener onActionListener){
         View view = LayoutInflater.from(context).inflate(R.layout.wallet_pwd_dialog, null, false);
         RoundLinearLayout ll_round = view.findViewById(R.id.ll_round);
-        ll_round.getDelegate().setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
+        ll_round.getDelegate().setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
         TextView tv_forget = view.findViewById(R.id.tv_forget);
         ImageView iv_colse = view.findViewById(R.id.iv_colse);
         SeparatedEditText edit_underline = view.findViewById(R.id.edit_underline);
-        edit_underline.setBlockColor(Theme.getColor("windowBackgroundGray"));
+        edit_underline.setBlockColor(Theme.getColor(Theme.key_windowBackgroundGray));
         RoundTextView tv_confirm = view.findViewById(R.id.tv_confirm);
 
         AlertDialog.Builder builder =new AlertDialog.Builder(context);

@@ -63,8 +63,8 @@ public class PwdView extends BaseCustomLinearlayout {
         tv_pwd_title = v.findViewById(R.id.tv_pwd_title);
         tv_pwd_tips = v.findViewById(R.id.tv_pwd_tips);
         et_pwd = v.findViewById(R.id.et_pwd);
-        et_pwd.setTextColor(Theme.getColor("windowBackgroundWhiteBlackText"));
-        et_pwd.setHintTextColor(Theme.getColor("windowBackgroundWhiteGrayText"));
+        et_pwd.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
+        et_pwd.setHintTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayText));
         iv_eyes = v.findViewById(R.id.iv_eyes);
 
     }
@@ -170,7 +170,7 @@ public class PwdView extends BaseCustomLinearlayout {
         setTips(tips,0);
     }
     public void setTips(String tips,int color){
-        color = color==0? Theme.getColor("windowBackgroundWhiteGrayText") :color;
+        color = color==0? Theme.getColor(Theme.key_windowBackgroundWhiteGrayText) :color;
         tv_pwd_tips.setTextColor(color);
         tv_pwd_tips.setText(tips);
         tv_pwd_tips.setVisibility(tips==null?View.GONE:View.VISIBLE);

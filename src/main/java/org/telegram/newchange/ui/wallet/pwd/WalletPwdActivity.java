@@ -54,8 +54,8 @@ public class WalletPwdActivity extends BaseMvpFragment2<WalletPwdView, WalletPwd
         tv_confirm = (RoundTextView) view.findViewById(R.id.tv_confirm);
         ll_code = (LinearLayout) view.findViewById(R.id.ll_code);
         et_code = (EditText) view.findViewById(R.id.et_code);
-        et_code.setTextColor(Theme.getColor("windowBackgroundWhiteBlackText"));
-        et_code.setHintTextColor(Theme.getColor("windowBackgroundWhiteGrayText"));
+        et_code.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
+        et_code.setHintTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayText));
         pv_old = view.findViewById(R.id.pv_old);
         pv_old.setTitle(LocaleController.getString("wallet_pwdold_title", R.string.wallet_pwdold_title));
         pv_old.setHint(LocaleController.getString("wallet_input_oldpwd", R.string.wallet_input_oldpwd));
@@ -119,7 +119,7 @@ public class WalletPwdActivity extends BaseMvpFragment2<WalletPwdView, WalletPwd
 
     private void enableBth(boolean ok){
         tv_confirm.setEnabled(ok);
-        tv_confirm.getDelegate().setBackgroundColor(ok? Color.parseColor("#33aaff") :Theme.getColor("windowBackgroundWhiteGrayText"));
+        tv_confirm.getDelegate().setBackgroundColor(ok? Color.parseColor("#33aaff") :Theme.getColor(Theme.key_windowBackgroundWhiteGrayText));
     }
 
     @Override
