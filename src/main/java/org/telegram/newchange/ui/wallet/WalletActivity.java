@@ -131,7 +131,7 @@ public class WalletActivity extends BaseMvpFragment2<WalletView, WalletPresenter
         ll_wallet_zhuan = view.findViewById(R.id.ll_wallet_zhuan);
         ll_wallet_pay = view.findViewById(R.id.ll_wallet_pay);
         tabLayout = view.findViewById(R.id.tab_layout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getParentActivity()));
         refreshLayout = view.findViewById(R.id.refreshLayout);
 

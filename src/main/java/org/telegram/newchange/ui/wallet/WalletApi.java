@@ -271,9 +271,9 @@ public class WalletApi {
                 resultValue = "{" + getString((Map<String, Object>) value) + "}";
             } else {
                 if (value instanceof Double) {
-                    resultValue = new BigDecimal(String.valueOf((Double) value)).stripTrailingZeros().toPlainString();
+                    resultValue = new BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString();
                 } else if (value instanceof Float) {
-                    resultValue = new BigDecimal(String.valueOf((Float) value)).stripTrailingZeros().toPlainString();
+                    resultValue = new BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString();
                 } else if (value instanceof BigDecimal) {
                     resultValue = ((BigDecimal) value).stripTrailingZeros().toPlainString();
                 } else {
@@ -304,9 +304,9 @@ public class WalletApi {
         }
         String resultValue;
         if (value instanceof Double) {
-            resultValue = new BigDecimal(String.valueOf((Double) value)).stripTrailingZeros().toPlainString();
+            resultValue = new BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString();
         } else if (value instanceof Float) {
-            resultValue = new BigDecimal(String.valueOf((Float) value)).stripTrailingZeros().toPlainString();
+            resultValue = new BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString();
         } else if (value instanceof BigDecimal) {
             resultValue = ((BigDecimal) value).stripTrailingZeros().toPlainString();
         } else {

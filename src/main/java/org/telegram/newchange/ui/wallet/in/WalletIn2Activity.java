@@ -32,9 +32,9 @@ public class WalletIn2Activity extends BaseFragment {
         setBarTitle(LocaleController.getString("wallet_paymode_title2",R.string.wallet_paymode_title2));
 
 
-        ll_container = (RoundLinearLayout) v.findViewById(R.id.ll_container);
-        et_num = (EditText) v.findViewById(R.id.et_num);
-        tv_switch = (RoundTextView) v.findViewById(R.id.tv_switch);
+        ll_container = v.findViewById(R.id.ll_container);
+        et_num = v.findViewById(R.id.et_num);
+        tv_switch = v.findViewById(R.id.tv_switch);
         // The same amount filter as the withdraw form, so Next never parses a lone ".".
         et_num.setFilters(new InputFilter[]{WalletApi.getDecimalDigitsFilter(6)});
 

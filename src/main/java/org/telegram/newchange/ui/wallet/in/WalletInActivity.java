@@ -105,7 +105,7 @@ public class WalletInActivity extends BaseMvpFragment2<WalletInView,WalletInPres
                         @Override
                         public void initView(View dialogView) {
                             super.initView(dialogView);
-                            RoundLinearLayout ll_in2 = (RoundLinearLayout) dialogView.findViewById(R.id.ll_in2);
+                            RoundLinearLayout ll_in2 = dialogView.findViewById(R.id.ll_in2);
                             ll_in2.getDelegate().setStrokeColor(Theme.getColor(Theme.key_windowBackgroundWhiteValueText));
                             ll_in2.setOnClickListener(new NoDoubleClickListener() {
                                 @Override
@@ -123,7 +123,7 @@ public class WalletInActivity extends BaseMvpFragment2<WalletInView,WalletInPres
                             });
 
 
-                            RoundLinearLayout ll_in = (RoundLinearLayout) dialogView.findViewById(R.id.ll_in);
+                            RoundLinearLayout ll_in = dialogView.findViewById(R.id.ll_in);
                             ll_in.getDelegate().setStrokeColor(Theme.getColor(Theme.key_windowBackgroundWhiteValueText));
                             ll_in.setOnClickListener(new NoDoubleClickListener() {
                                 @Override
@@ -138,7 +138,7 @@ public class WalletInActivity extends BaseMvpFragment2<WalletInView,WalletInPres
 
 
 
-                            RoundLinearLayout ll_in3 = (RoundLinearLayout) dialogView.findViewById(R.id.ll_in3);
+                            RoundLinearLayout ll_in3 = dialogView.findViewById(R.id.ll_in3);
                             ll_in3.getDelegate().setStrokeColor(Theme.getColor(Theme.key_windowBackgroundWhiteValueText));
                             ll_in3.setOnClickListener(new NoDoubleClickListener() {
                                 @Override
@@ -183,8 +183,8 @@ public class WalletInActivity extends BaseMvpFragment2<WalletInView,WalletInPres
                 }
             }
         });
-        iv_qr = (ImageView) v.findViewById(R.id.iv_qr);
-        ll_currency = (SuportSelectView) v.findViewById(R.id.ll_currency);
+        iv_qr = v.findViewById(R.id.iv_qr);
+        ll_currency = v.findViewById(R.id.ll_currency);
 
         // In address mode a currency change must refresh networks first, since the address request
         // uses WalletPresenter's current network. Recharge takes the currency directly.
@@ -217,17 +217,17 @@ public class WalletInActivity extends BaseMvpFragment2<WalletInView,WalletInPres
 
 
 
-        tv_min_num = (TextView) v.findViewById(R.id.tv_min_num);
-        tv_confirm_times = (TextView) v.findViewById(R.id.tv_confirm_times);
-        tv_u_time = (TextView) v.findViewById(R.id.tv_u_time);
+        tv_min_num = v.findViewById(R.id.tv_min_num);
+        tv_confirm_times = v.findViewById(R.id.tv_confirm_times);
+        tv_u_time = v.findViewById(R.id.tv_u_time);
 
-        tv_network = (TextView) v.findViewById(R.id.tv_network);
-        tv_address = (TextView) v.findViewById(R.id.tv_address);
-        iv_switch_network = (ImageView) v.findViewById(R.id.iv_switch_network);
-        iv_copy = (ImageView) v.findViewById(R.id.iv_copy);
+        tv_network = v.findViewById(R.id.tv_network);
+        tv_address = v.findViewById(R.id.tv_address);
+        iv_switch_network = v.findViewById(R.id.iv_switch_network);
+        iv_copy = v.findViewById(R.id.iv_copy);
 
         // The screen starts in address mode, or in QR mode when the amount form opened it with type 2.
-        ll_address_container = (LinearLayout) v.findViewById(R.id.ll_address_container);
+        ll_address_container = v.findViewById(R.id.ll_address_container);
         ll_address_container.setVisibility(type == 2 ? View.GONE : View.VISIBLE);
 
         presenter.setAddressMode(type != 2);

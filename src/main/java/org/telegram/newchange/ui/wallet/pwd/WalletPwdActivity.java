@@ -51,9 +51,9 @@ public class WalletPwdActivity extends BaseMvpFragment2<WalletPwdView, WalletPwd
                 }
             });
         }
-        tv_confirm = (RoundTextView) view.findViewById(R.id.tv_confirm);
-        ll_code = (LinearLayout) view.findViewById(R.id.ll_code);
-        et_code = (EditText) view.findViewById(R.id.et_code);
+        tv_confirm = view.findViewById(R.id.tv_confirm);
+        ll_code = view.findViewById(R.id.ll_code);
+        et_code = view.findViewById(R.id.et_code);
         et_code.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
         et_code.setHintTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayText));
         pv_old = view.findViewById(R.id.pv_old);

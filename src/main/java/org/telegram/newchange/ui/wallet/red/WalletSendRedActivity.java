@@ -226,8 +226,8 @@ public class WalletSendRedActivity extends BaseMvpFragment2<WalletSendRedView, W
                     public void doItem(BaseViewHolder helper, WalletSupportBean.DataDTO item,int pos) {
                         RoundLinearLayout roundLinearLayout = helper.getView(R.id.ll_in);
                         roundLinearLayout.getDelegate().setStrokeColor(Theme.getColor(Theme.key_windowBackgroundWhiteValueText));
-                        TextView title = (TextView) helper.getView(R.id.tv_b_name);
-                        TextView desc = (TextView) helper.getView(R.id.tv_b_name2);
+                        TextView title = helper.getView(R.id.tv_b_name);
+                        TextView desc = helper.getView(R.id.tv_b_name2);
                         title.setText(item.getName());
                         desc.setText("");
                     }

@@ -74,10 +74,10 @@ public class GetCodeActivity extends BaseMvpFragment2<GetCodeView, GetCodePresen
         super.initView(inflate);
         presenter.setBaseFragment(this);
         setBarTitle(LocaleController.getString("wallet_pwd_reset", R.string.wallet_pwd_reset));
-        tv_getCode = (RoundTextView) inflate.findViewById(R.id.tv_getCode);
-        et_code = (EditText) inflate.findViewById(R.id.et_code);
-        tv_confirm = (RoundTextView) inflate.findViewById(R.id.tv_confirm);
-        tv_not_code = (TextView) inflate.findViewById(R.id.tv_not_code);
+        tv_getCode = inflate.findViewById(R.id.tv_getCode);
+        et_code = inflate.findViewById(R.id.et_code);
+        tv_confirm = inflate.findViewById(R.id.tv_confirm);
+        tv_not_code = inflate.findViewById(R.id.tv_not_code);
     }
 
     @Override
