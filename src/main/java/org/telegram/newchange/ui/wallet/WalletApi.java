@@ -120,8 +120,7 @@ public class WalletApi {
         map.put("order_hash", Utilities.random.nextLong()+"_"+time);
         map.put("order_time", time);
 
-        String sign = getSign(map);
-        map.put("sign", sign);
+        map.put("sign", getSign(map));
 
         JSONObject jsonObject = new JSONObject(map);
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(3317, jsonObject), String.class, onHttpResultListener);
@@ -137,8 +136,7 @@ public class WalletApi {
         map.put("order_time", time);
         map.put("password", Utilities.MD5(password));
 
-        String sign = getSign(map);
-        map.put("sign", sign);
+        map.put("sign", getSign(map));
         JSONObject jsonObject = new JSONObject(map);
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(3318, jsonObject), String.class, onHttpResultListener);
     }
@@ -169,8 +167,7 @@ public class WalletApi {
             map.put("receiveCondition", mapCommand);
         }
         map.put("password", Utilities.MD5(password));
-        String sign = getSign(map);
-        map.put("sign", sign);
+        map.put("sign", getSign(map));
         JSONObject jsonObject = new JSONObject(map);
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(3319, jsonObject), String.class, onHttpResultListener);
     }
@@ -286,8 +283,7 @@ public class WalletApi {
     }
 
     private static String getSignStr(Map<String, Object> params) {
-        String signStr = getString(params) + "&secret=" + "YOUR_SIGN_SECRET";
-        return signStr;
+        return getString(params) + "&secret=" + "YOUR_SIGN_SECRET";
     }
 
     public static String getSign(Map<String, Object> params) {
@@ -555,7 +551,7 @@ public class WalletApi {
 
 
     public static InputFilter getDecimalDigitsFilter(final int maxDecimalDigits) {
-        InputFilter input = new InputFilter() {
+        return new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
@@ -572,7 +568,6 @@ public class WalletApi {
                 }
             }
         };
-        return input;
     }
 
     public static void showError(BaseFragment baseFragment,String err){

@@ -29,8 +29,7 @@ public class WalletOrderAdapter extends BaseRecyclerFragmentAdapter<WalletBillBe
         TextView tv_b_time = holder.getView(R.id.tv_b_time);
         TextView tv_type = holder.getView(R.id.tv_type);
         TextView tv_orderId = holder.getView(R.id.tv_orderId);
-        String tv_orderId_str = LocaleController.getString("wallet_balance",R.string.wallet_balance)+":"+item.getBalance();
-        tv_orderId.setText(tv_orderId_str);
+        tv_orderId.setText(LocaleController.getString("wallet_balance",R.string.wallet_balance)+":"+item.getBalance());
         tv_b_time.setText(LocaleController.formatfulldatetime(item.getCreated_at()));
         String num = item.getChange_amount();
         // An income_expense of 1 shows green and 2 shows red. Any other value leaves the text

@@ -146,8 +146,7 @@ public class WalletOutActivity extends BaseMvpFragment2<WalletOutView, WalletOut
                 if (isok) {
                     changeData();
                 } else if (isShowing) {
-                    LoadingDialogUtils dialogUtils = new LoadingDialogUtils(getContext());
-                    dialogUtils.showCancle(false).message(msg).show();
+                    new LoadingDialogUtils(getContext()).showCancle(false).message(msg).show();
                 }
             }
         });
@@ -251,8 +250,7 @@ public class WalletOutActivity extends BaseMvpFragment2<WalletOutView, WalletOut
                             // network and address already has an order, so a retry resends that
                             // order instead of being blocked.
                             if (!presenter.isCreated(amount, currency, network, address) && !WalletApi.checkBeforeWithDraw()) {
-                                LoadingDialogUtils dialogUtils = new LoadingDialogUtils(getContext());
-                                dialogUtils.message(LocaleController.getString("wallet_opera_limit", R.string.wallet_opera_limit)).showCancle(false).show();
+                                new LoadingDialogUtils(getContext()).message(LocaleController.getString("wallet_opera_limit", R.string.wallet_opera_limit)).showCancle(false).show();
                                 return;
                             }
                             LoadingDialogUtils.show(getContext());
@@ -280,8 +278,7 @@ public class WalletOutActivity extends BaseMvpFragment2<WalletOutView, WalletOut
                             if (isok) {
                                 showNetWork();
                             } else {
-                                LoadingDialogUtils dialogUtils = new LoadingDialogUtils(getContext());
-                                dialogUtils.showCancle(false).message(msg).show();
+                                new LoadingDialogUtils(getContext()).showCancle(false).message(msg).show();
                             }
                         }
                     });
@@ -331,8 +328,7 @@ public class WalletOutActivity extends BaseMvpFragment2<WalletOutView, WalletOut
         // localized switch prompt counts as no network chosen.
         if (presenter.getWalletCountAmount() == null || TextUtils.isEmpty(address) || (WalletPresenter.getCurrentNetwork() != null && TextUtils.isEmpty(network)) || (WalletPresenter.getCurrentNetwork() != null && network.equals(LocaleController.getString("wallet_address_wangswitch", R.string.wallet_address_wangswitch))) || TextUtils.isEmpty(num)) {
             if (is_show && TextUtils.isEmpty(address)) {
-                LoadingDialogUtils dialogUtils = new LoadingDialogUtils(getContext());
-                dialogUtils.message(LocaleController.getString("wallet_error_address", R.string.wallet_error_address)).showCancle(false).show();
+                new LoadingDialogUtils(getContext()).message(LocaleController.getString("wallet_error_address", R.string.wallet_error_address)).showCancle(false).show();
             }
             return false;
         } else {
@@ -343,8 +339,7 @@ public class WalletOutActivity extends BaseMvpFragment2<WalletOutView, WalletOut
             // 1.
             if (presenter.getWalletCountAmount().getAccount_amount() <= 0) {
                 if (is_show) {
-                    LoadingDialogUtils dialogUtils = new LoadingDialogUtils(getContext());
-                    dialogUtils.message(LocaleController.formatString("wallet_error_min", R.string.wallet_error_min, ">" + presenter.getWalletCountAmount().getServer_amount())).showCancle(false).show();
+                    new LoadingDialogUtils(getContext()).message(LocaleController.formatString("wallet_error_min", R.string.wallet_error_min, ">" + presenter.getWalletCountAmount().getServer_amount())).showCancle(false).show();
                 }
                 return false;
             }
@@ -352,8 +347,7 @@ public class WalletOutActivity extends BaseMvpFragment2<WalletOutView, WalletOut
             // is explained to the user.
             if (this.amount < presenter.getMinAmount() || this.amount > Double.parseDouble(presenter.getBalance(currency).getAvail_amount())) {
                 if (is_show && this.amount < presenter.getMinAmount()) {
-                    LoadingDialogUtils dialogUtils = new LoadingDialogUtils(getContext());
-                    dialogUtils.message(LocaleController.formatString("wallet_error_min", R.string.wallet_error_min, ">" + min)).showCancle(false).show();
+                    new LoadingDialogUtils(getContext()).message(LocaleController.formatString("wallet_error_min", R.string.wallet_error_min, ">" + min)).showCancle(false).show();
                 }
                 return false;
             }
@@ -375,8 +369,7 @@ public class WalletOutActivity extends BaseMvpFragment2<WalletOutView, WalletOut
                 public void run() {
                     Bundle bundle = new Bundle();
                     bundle.putString("orderId", presenter.getOrderId());
-                    WalletOrderDetailActivity activity = new WalletOrderDetailActivity(bundle);
-                    presentFragment(activity, true);
+                    presentFragment(new WalletOrderDetailActivity(bundle), true);
                 }
             }, 500);
         } else {

@@ -287,8 +287,7 @@ public class WalletRedView extends BaseCustomLinearlayout {
         }
         // date is in seconds. The long cast comes before ×1000 because an int product overflows
         // past 2,147,483 seconds.
-        String timeString = LocaleController.getInstance().formatterDay.format(((long) (this.message.messageOwner.date)) * 1000);
-        tv_time.setText(timeString);
+        tv_time.setText(LocaleController.getInstance().formatterDay.format(((long) (this.message.messageOwner.date)) * 1000));
         // Outgoing bubbles sit on the right with read ticks and no avatar. Incoming bubbles sit on
         // the left with an avatar and no ticks.
         if (this.message.isOut()) {
