@@ -53,15 +53,15 @@ public class WalletOrderActivity extends BaseFragment {
         // Cleared first so that running initView again does not append a second pair of fragments.
         fragmentList.clear();
         for (int i = 0; i < 2; i++) {
-            WalletOrderFragment bagFragment = new WalletOrderFragment();
-            bagFragment.setBaseFragment(this);
+            WalletOrderFragment orderFragment = new WalletOrderFragment();
+            orderFragment.setBaseFragment(this);
             // Types are 1-based (1 for the first tab, 2 for the second) and are sent to the order
             // request unchanged.
-            bagFragment.setType(i + 1);
+            orderFragment.setType(i + 1);
             // false means no request here, because each fragment starts its own first load through
             // autoRefresh.
-            bagFragment.setCurrency(false,currency);
-            fragmentList.add(bagFragment);
+            orderFragment.setCurrency(false,currency);
+            fragmentList.add(orderFragment);
         }
 
         adapter = new MyFragmentAdapter(LaunchActivity.instance.getSupportFragmentManager(), fragmentList, list_tab);

@@ -171,7 +171,7 @@ public class WalletOrderDetailActivity extends BaseMvpFragment2<WalletOrderDetai
      */
     public void getData() {
         LoadingDialogUtils.show(getContext());
-        presenter.getOrderDeatil(orderId);
+        presenter.getOrderDetail(orderId);
     }
 
 
@@ -197,26 +197,26 @@ public class WalletOrderDetailActivity extends BaseMvpFragment2<WalletOrderDetai
                 tv_reason.setVisibility(View.VISIBLE);
                 tv_reason.setText(presenter.getDataDTO().getReason());
             }
-            String statudName = "";
+            String statusName = "";
             // 1 is in progress, and the presenter keeps polling while it holds. 2 means success
             // and 3 means failure.
             if (presenter.getDataDTO().getStatus() == 1) {
                 resId = R.drawable.icon_is_doing;
-                statudName = LocaleController.getString("wallet_paying", R.string.wallet_paying);
+                statusName = LocaleController.getString("wallet_paying", R.string.wallet_paying);
                 color = Color.parseColor("#B7CD3D");
             } else if (presenter.getDataDTO().getStatus() == 2) {
                 resId = R.drawable.icon_is_success;
-                statudName = LocaleController.getString("wallet_paysuccess", R.string.wallet_paysuccess);
+                statusName = LocaleController.getString("wallet_paysuccess", R.string.wallet_paysuccess);
                 color = Theme.getColor(Theme.key_windowBackgroundWhiteValueText);
             } else if (presenter.getDataDTO().getStatus() == 3) {
                 resId = R.drawable.icon_is_fail;
-                statudName = LocaleController.getString("wallet_payfail", R.string.wallet_payfail);
+                statusName = LocaleController.getString("wallet_payfail", R.string.wallet_payfail);
                 color = Theme.getColor(Theme.key_windowBackgroundWhiteRedText);
             }
 
             iv_state.setImageResource(resId);
             ThemeNew.setIconColor(iv_state, color);
-            tv_order_status.setText(statudName);
+            tv_order_status.setText(statusName);
             tv_order_status.setTextColor(color);
             tv_order_currency.setText(presenter.getDataDTO().getCurrency());
             // Chinese locales join the two title strings directly, while all others put a space

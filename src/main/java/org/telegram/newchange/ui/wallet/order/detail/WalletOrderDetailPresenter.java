@@ -39,7 +39,7 @@ public class WalletOrderDetailPresenter extends BasePresenter<WalletOrderDetailV
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (getMvpView() != null) getOrderDeatil(orderId);
+                        if (getMvpView() != null) getOrderDetail(orderId);
                     }
                 }, 3000);
             }
@@ -55,7 +55,7 @@ public class WalletOrderDetailPresenter extends BasePresenter<WalletOrderDetailV
         this.dataDTO = dataDTO;
     }
 
-    public void getOrderDeatil(String orderId) {
+    public void getOrderDetail(String orderId) {
         this.orderId = orderId;
         // Set before the request starts so that any checkSuccess call during the request schedules
         // nothing.
