@@ -68,11 +68,11 @@ public class WalletApi {
         if (TextUtils.isEmpty(amount)) {
             return;
         }
-        double a = Double.parseDouble(amount);
+        double amountValue = Double.parseDouble(amount);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("currency", coinType);
         jsonObject.put("network", network);
-        jsonObject.put("amount", a);
+        jsonObject.put("amount", amountValue);
         jsonObject.put("address", address);
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(3312, jsonObject), WalletCountAmount.class, onHttpResultListener);
     }

@@ -177,8 +177,8 @@ public class WalletOutActivity extends BaseMvpFragment2<WalletOutView, WalletOut
             return;
         }
         String amount = WalletApi.doubleValueMax(num, 6);
-        double amountl = Double.parseDouble(amount);
-        if (amountl < presenter.getMinAmount()) {
+        double amountValue = Double.parseDouble(amount);
+        if (amountValue < presenter.getMinAmount()) {
             ll_count_amount.setVisibility(View.GONE);
             return;
         }

@@ -133,9 +133,9 @@ public class WalletOutPresenter extends BasePresenter<WalletOutView, BaseModel> 
      * Clears the previous quote first, so checkPass fails until this request answers. A failure
      * leaves it null.
      */
-    public void countAmount(String currency, String network, String address, String address_amount) {
+    public void countAmount(String currency, String network, String address, String amount) {
         walletCountAmount = null;
-        WalletApi.getRealAmount(currency, network, address, address_amount, new HttpUtils.OnHttpResultListener<WalletCountAmount>() {
+        WalletApi.getRealAmount(currency, network, address, amount, new HttpUtils.OnHttpResultListener<WalletCountAmount>() {
             @Override
             public void onSuccess(int code, WalletCountAmount resultMsg, int id) {
                 if (resultMsg != null)

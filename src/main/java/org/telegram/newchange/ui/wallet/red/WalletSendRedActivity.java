@@ -296,16 +296,16 @@ public class WalletSendRedActivity extends BaseMvpFragment2<WalletSendRedView, W
      * of 0 counts as 1.
      */
     private void amountChange(){
-        String mark=et_num.getText().toString().trim();
-        if(TextUtils.isEmpty(mark)){
+        String num=et_num.getText().toString().trim();
+        if(TextUtils.isEmpty(num)){
             tv_amount.setText("0.00");
         }else{
-            double mount=WalletApi.doubleValue2(mark,2);
+            double mount=WalletApi.doubleValue2(num,2);
             int peoplesDto=peoples==0?1:peoples;
             if(type==MessageUtil.SEND_TYPE_RED_NORMAL){
                 tv_amount.setText(""+WalletApi.doubleValue(""+mount*peoplesDto,2));
             }else{
-                tv_amount.setText(""+WalletApi.doubleValue(mark,2));
+                tv_amount.setText(""+WalletApi.doubleValue(num,2));
             }
 
         }
