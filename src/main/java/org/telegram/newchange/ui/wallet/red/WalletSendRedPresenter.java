@@ -88,13 +88,13 @@ public class WalletSendRedPresenter extends BasePresenter<WalletSendRedView, Bas
     public void reqBalance(String currency) {
        reqBalance(currency,false);
     }
-    public void reqBalance(String currency,boolean b) {
+    public void reqBalance(String currency,boolean isDismiss) {
         // The old balance is dropped and the view notified before the request, so checks run
-        // without a balance until the response. Both callbacks pass the same flag b, so a loading
+        // without a balance until the response. Both callbacks pass the same flag isDismiss, so a loading
         // dialog is closed on success or failure. After a failure balance stays null.
         balance=null;
         if(getMvpView()!=null){
-            getMvpView().showBalance(b);
+            getMvpView().showBalance(isDismiss);
         }
         WalletApi.getBalance(currency,new HttpUtils.OnHttpResultListener<WalletBalanceBean>() {
             @Override
@@ -103,14 +103,14 @@ public class WalletSendRedPresenter extends BasePresenter<WalletSendRedView, Bas
                     balance=object.getData();
                 }
                 if(getMvpView()!=null){
-                    getMvpView().showBalance(b);
+                    getMvpView().showBalance(isDismiss);
                 }
             }
 
             @Override
             public void onFailure(int code, String message, int daType) {
                 if(getMvpView()!=null){
-                    getMvpView().showBalance(b);
+                    getMvpView().showBalance(isDismiss);
                 }
             }
         });

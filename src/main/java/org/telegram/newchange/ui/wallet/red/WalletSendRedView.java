@@ -3,7 +3,7 @@ package org.telegram.newchange.ui.wallet.red;
 import org.telegram.newchange.ui.base.mvp.BaseView;
 
 public interface WalletSendRedView extends BaseView {
-    void onResults(boolean b, String message);
+    void onResults(boolean success, String message);
     /**
      * true means the loading dialog should be closed.
      */

@@ -123,10 +123,10 @@ public class GetCodeActivity extends BaseMvpFragment2<GetCodeView, GetCodePresen
         // drops it when the screen is destroyed.
         TimerController.setOnTimerListener(new TimerController.OnTimerListener() {
             @Override
-            public void onTick(int millisUntilFinishedS) {
+            public void onTick(int secondsUntilFinished) {
                 if (isFinished() || isFinishing())
                     return;
-                tv_getCode.setText(millisUntilFinishedS + "s");
+                tv_getCode.setText(secondsUntilFinished + "s");
             }
 
             @Override

@@ -54,7 +54,7 @@ public class TimerController {
     }
 
     public interface OnTimerListener {
-        void onTick(int millisUntilFinishedS);
+        void onTick(int secondsUntilFinished);
 
         void onFinish();
 
