@@ -260,7 +260,6 @@ public class WalletOrderDetailActivity extends BaseMvpFragment2<WalletOrderDetai
             iv_state.setImageResource(R.drawable.icon_is_doing);
             ThemeNew.setIconColor(iv_state, color);
             tv_order_status.setTextColor(color);
-            tv_order_status.setTextColor(color);
             tv_order_currency.setText("...");
             tv_order_amount.setText("...");
             tv_order_real_amount.setText("...");
