@@ -220,7 +220,7 @@ public class WalletOutFriendActivity extends BaseMvpFragment2<WalletOutFriendVie
                         // Disabled while the request is in flight to block a second send. It is
                         // re-enabled only on failure.
                         enableBth(false);
-                        // Sends a count of 1 and an empty channel. Recipient and amount are the
+                        // Sends a count of 1 and an empty command. Recipient and amount are the
                         // values held when the password was confirmed.
                         presenter.send(password, to_uid, MessageUtil.getPeerType(null, user), amount, 1, type, mark, currency, "");
                     }

@@ -15,9 +15,9 @@ import org.telegram.newchange.ui.wallet.WalletPresenter;
 public class WalletOutFriendPresenter extends BasePresenter<WalletOutFriendView, BaseModel> {
     private List<WalletBalanceBean.DataDTO> balance;
 
-    public void send(String pay_password, long to_id, int peer_type, double total_amount, int total_count, int luck_type, String tip, String currency, String channel) {
-        WalletApi.sendRedOrTransfer(pay_password, to_id, peer_type, total_amount, total_count, luck_type,
-                tip, currency, channel, new HttpUtils.OnHttpResultListener<String>() {
+    public void send(String pay_password, long to_id, int peer_type, double total_amount, int total_count, int red_packet_type, String tip, String currency, String command_content) {
+        WalletApi.sendRedOrTransfer(pay_password, to_id, peer_type, total_amount, total_count, red_packet_type,
+                tip, currency, command_content, new HttpUtils.OnHttpResultListener<String>() {
                     @Override
                     public void onSuccess(int i, String s, int status) {
                         // The view may be detached by the time the response arrives.

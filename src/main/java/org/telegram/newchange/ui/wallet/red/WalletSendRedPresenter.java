@@ -63,8 +63,8 @@ public class WalletSendRedPresenter extends BasePresenter<WalletSendRedView, Bas
     /**
      * The outcome goes to onResults; the message is null on success.
      */
-    public void send(String pas,long destId,int destIdType,double amount,int sum_num,int  scale,String desc,String currency,String extJson){
-        WalletApi.sendRedOrTransfer(pas,destId,destIdType,amount,sum_num,scale,desc,currency,extJson, new HttpUtils.OnHttpResultListener<String>() {
+    public void send(String pas,long destId,int destIdType,double amount,int sum_num,int  redPacketType,String desc,String currency,String commandContent){
+        WalletApi.sendRedOrTransfer(pas,destId,destIdType,amount,sum_num,redPacketType,desc,currency,commandContent, new HttpUtils.OnHttpResultListener<String>() {
             @Override
             public void onSuccess(int code, String object, int daType) {
                 if(getMvpView()!=null){
