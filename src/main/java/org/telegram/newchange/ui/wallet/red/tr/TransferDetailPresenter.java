@@ -39,7 +39,7 @@ public class TransferDetailPresenter extends BasePresenter<TransferDetailView,Ba
     public void getRecord(int account){
         WalletApi.getRedRecord(account, 1, 0, redMsgBean.getId(), new WalletApi.OnGetRecordListener() {
             @Override
-            public void onFinish(boolean result, String errminfo, RedMsgBean redMsgBean) {
+            public void onFinish(boolean ok, String err, RedMsgBean redMsgBean) {
                 // Merges into the held instance instead of replacing it, since the screen reads
                 // the same object.
                 TransferDetailPresenter.this.redMsgBean.change(redMsgBean);
