@@ -131,7 +131,7 @@ public class WalletActivity extends BaseMvpFragment2<WalletView, WalletPresenter
         ll_wallet_zhuan = view.findViewById(R.id.ll_wallet_zhuan);
         ll_wallet_pay = view.findViewById(R.id.ll_wallet_pay);
         tabLayout = view.findViewById(R.id.tab_layout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getParentActivity()));
         refreshLayout = view.findViewById(R.id.refreshLayout);
 
@@ -229,7 +229,7 @@ public class WalletActivity extends BaseMvpFragment2<WalletView, WalletPresenter
      * Unlike the menu path, no loading dialog is shown.
      */
     public void getData() {
-        WalletPresenter.checgetSupportCurrency();
+        WalletPresenter.checkGetSupportCurrency();
         presenter.getBalance(currentCurrency);
         presenter.checkPwd(false);
     }
@@ -268,7 +268,7 @@ public class WalletActivity extends BaseMvpFragment2<WalletView, WalletPresenter
     @Override
     public void onEvent(CommonEventBean commonEventBean) {
         super.onEvent(commonEventBean);
-        if (commonEventBean.getType() == 1005) {
+        if (commonEventBean.getType() == CommonEventBean.WALLET_BALANCE_CHANGED) {
             //刷新余额
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -277,7 +277,7 @@ public class WalletActivity extends BaseMvpFragment2<WalletView, WalletPresenter
                     presenter.getBalance(currentCurrency);
                 }
             }, 3000);
-        } else if (commonEventBean.getType() == 1006) {
+        } else if (commonEventBean.getType() == CommonEventBean.WALLET_SUPPORT_CHANGED) {
             showRate();
         }
     }

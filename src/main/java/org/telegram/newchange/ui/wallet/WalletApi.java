@@ -64,16 +64,16 @@ public class WalletApi {
     }
 
 
-    public static void getRealAmount(String coinType, String nerworkPc, String addrFrom, String amount, HttpUtils.OnHttpResultListener<WalletCountAmount> onHttpResultListener) {
+    public static void getRealAmount(String coinType, String network, String address, String amount, HttpUtils.OnHttpResultListener<WalletCountAmount> onHttpResultListener) {
         if (TextUtils.isEmpty(amount)) {
             return;
         }
-        double a = Double.parseDouble(amount);
+        double amountValue = Double.parseDouble(amount);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("currency", coinType);
-        jsonObject.put("network", nerworkPc);
-        jsonObject.put("amount", a);
-        jsonObject.put("address", addrFrom);
+        jsonObject.put("network", network);
+        jsonObject.put("amount", amountValue);
+        jsonObject.put("address", address);
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(3312, jsonObject), WalletCountAmount.class, onHttpResultListener);
     }
 
@@ -83,9 +83,9 @@ public class WalletApi {
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(3307, jsonObject), WalletNetWorkBean.class, onHttpResultListener);
     }
 
-    public static void getAddress(String currency_code, HttpUtils.OnHttpResultListener<WalletAddressBean> onHttpResultListener) {
+    public static void getAddress(String network, HttpUtils.OnHttpResultListener<WalletAddressBean> onHttpResultListener) {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("network", currency_code);
+        jsonObject.put("network", network);
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(3308, jsonObject), WalletAddressBean.class, onHttpResultListener);
     }
 
@@ -120,8 +120,7 @@ public class WalletApi {
         map.put("order_hash", Utilities.random.nextLong()+"_"+time);
         map.put("order_time", time);
 
-        String sign = getSign(map);
-        map.put("sign", sign);
+        map.put("sign", getSign(map));
 
         JSONObject jsonObject = new JSONObject(map);
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(3317, jsonObject), String.class, onHttpResultListener);
@@ -137,8 +136,7 @@ public class WalletApi {
         map.put("order_time", time);
         map.put("password", Utilities.MD5(password));
 
-        String sign = getSign(map);
-        map.put("sign", sign);
+        map.put("sign", getSign(map));
         JSONObject jsonObject = new JSONObject(map);
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(3318, jsonObject), String.class, onHttpResultListener);
     }
@@ -169,14 +167,13 @@ public class WalletApi {
             map.put("receiveCondition", mapCommand);
         }
         map.put("password", Utilities.MD5(password));
-        String sign = getSign(map);
-        map.put("sign", sign);
+        map.put("sign", getSign(map));
         JSONObject jsonObject = new JSONObject(map);
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(3319, jsonObject), String.class, onHttpResultListener);
     }
 
 
-    public static void getRedCinfig(HttpUtils.OnHttpResultListener<String> onHttpResultListener) {
+    public static void getRedConfig(HttpUtils.OnHttpResultListener<String> onHttpResultListener) {
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(3322), String.class, onHttpResultListener);
     }
 
@@ -271,9 +268,9 @@ public class WalletApi {
                 resultValue = "{" + getString((Map<String, Object>) value) + "}";
             } else {
                 if (value instanceof Double) {
-                    resultValue = new BigDecimal(String.valueOf((Double) value)).stripTrailingZeros().toPlainString();
+                    resultValue = new BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString();
                 } else if (value instanceof Float) {
-                    resultValue = new BigDecimal(String.valueOf((Float) value)).stripTrailingZeros().toPlainString();
+                    resultValue = new BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString();
                 } else if (value instanceof BigDecimal) {
                     resultValue = ((BigDecimal) value).stripTrailingZeros().toPlainString();
                 } else {
@@ -286,8 +283,7 @@ public class WalletApi {
     }
 
     private static String getSignStr(Map<String, Object> params) {
-        String signStr = getString(params) + "&secret=" + "YOUR_SIGN_SECRET";
-        return signStr;
+        return getString(params) + "&secret=" + "YOUR_SIGN_SECRET";
     }
 
     public static String getSign(Map<String, Object> params) {
@@ -304,9 +300,9 @@ public class WalletApi {
         }
         String resultValue;
         if (value instanceof Double) {
-            resultValue = new BigDecimal(String.valueOf((Double) value)).stripTrailingZeros().toPlainString();
+            resultValue = new BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString();
         } else if (value instanceof Float) {
-            resultValue = new BigDecimal(String.valueOf((Float) value)).stripTrailingZeros().toPlainString();
+            resultValue = new BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString();
         } else if (value instanceof BigDecimal) {
             resultValue = ((BigDecimal) value).stripTrailingZeros().toPlainString();
         } else {
@@ -316,11 +312,11 @@ public class WalletApi {
     }
 
 
-    public static void getOrder(String currency, int limit, int offset, int incomprice, HttpUtils.OnHttpResultListener<WalletBillBean> onHttpResultListener) {
+    public static void getOrder(String currency, int limit, int offset, int incomeExpense, HttpUtils.OnHttpResultListener<WalletBillBean> onHttpResultListener) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("limit", limit);
         jsonObject.put("offset", offset);
-        jsonObject.put("income_expense", incomprice);
+        jsonObject.put("income_expense", incomeExpense);
         jsonObject.put("currency", currency);
         HttpUtils.request(new TLRPCNew.TL_NewApiObject(3326, jsonObject), WalletBillBean.class, onHttpResultListener);
     }
@@ -474,7 +470,7 @@ public class WalletApi {
 
             @Override
             public void doItem(BaseViewHolder baseViewHolder, WalletSupportBean.DataDTO dataBeanX, int position) {
-                ((RoundLinearLayout) baseViewHolder.getView(R.id.ll_in)).getDelegate().setStrokeColor(Theme.getColor("windowBackgroundWhiteValueText"));
+                ((RoundLinearLayout) baseViewHolder.getView(R.id.ll_in)).getDelegate().setStrokeColor(Theme.getColor(Theme.key_windowBackgroundWhiteValueText));
                 TextView tv_b_name = baseViewHolder.getView(R.id.tv_b_name);
                 TextView tv_b_name2 = baseViewHolder.getView(R.id.tv_b_name2);
                 tv_b_name.setText(dataBeanX.getCurrency());
@@ -517,7 +513,7 @@ public class WalletApi {
 
             @Override
             public void doItem(BaseViewHolder baseViewHolder, WalletNetWorkBean.DataDTO.NetworkDTO.NetworksDTO beanX, int position) {
-                ((RoundLinearLayout) baseViewHolder.getView(R.id.ll_in)).getDelegate().setStrokeColor(Theme.getColor("windowBackgroundWhiteValueText"));
+                ((RoundLinearLayout) baseViewHolder.getView(R.id.ll_in)).getDelegate().setStrokeColor(Theme.getColor(Theme.key_windowBackgroundWhiteValueText));
                 TextView tv_network = baseViewHolder.getView(R.id.tv_network);
                 TextView tv_network_time = baseViewHolder.getView(R.id.tv_network_time);
                 TextView tv_network_in_times = baseViewHolder.getView(R.id.tv_network_in_times);
@@ -555,7 +551,7 @@ public class WalletApi {
 
 
     public static InputFilter getDecimalDigitsFilter(final int maxDecimalDigits) {
-        InputFilter input = new InputFilter() {
+        return new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
@@ -572,7 +568,6 @@ public class WalletApi {
                 }
             }
         };
-        return input;
     }
 
     public static void showError(BaseFragment baseFragment,String err){

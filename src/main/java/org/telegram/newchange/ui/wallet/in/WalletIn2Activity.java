@@ -32,18 +32,18 @@ public class WalletIn2Activity extends BaseFragment {
         setBarTitle(LocaleController.getString("wallet_paymode_title2",R.string.wallet_paymode_title2));
 
 
-        ll_container = (RoundLinearLayout) v.findViewById(R.id.ll_container);
-        et_num = (EditText) v.findViewById(R.id.et_num);
-        tv_switch = (RoundTextView) v.findViewById(R.id.tv_switch);
+        ll_container = v.findViewById(R.id.ll_container);
+        et_num = v.findViewById(R.id.et_num);
+        tv_switch = v.findViewById(R.id.tv_switch);
         // The same amount filter as the withdraw form, so Next never parses a lone ".".
         et_num.setFilters(new InputFilter[]{WalletApi.getDecimalDigitsFilter(6)});
 
 
-        ll_container.getDelegate().setBackgroundColor(Theme.getColor("windowBackgroundGray"));
-        et_num.setTextColor(Theme.getColor("windowBackgroundWhiteBlackText"));
-        tv_switch.getDelegate().setBackgroundColor(Theme.getColor("windowBackgroundWhiteGrayText"));
+        ll_container.getDelegate().setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
+        et_num.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
+        tv_switch.getDelegate().setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayText));
         tv_switch.setTextColor(Theme.getColor("wallet_whiteText"));
-        et_num.setHintTextColor(Theme.getColor("windowBackgroundWhiteGrayText"));
+        et_num.setHintTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayText));
 
 
 

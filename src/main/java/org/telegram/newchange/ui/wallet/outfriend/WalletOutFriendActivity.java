@@ -55,7 +55,7 @@ public class WalletOutFriendActivity extends BaseMvpFragment2<WalletOutFriendVie
     TextView tv_input_all;
     LinearLayout ll_switch;
     private double amount;
-    private int type = 3;
+    private int type = MessageUtil.SEND_TYPE_TRANSFER;
     private TLRPC.User user;
     private String currencyName = "CNY";
     boolean canSelectContact = true;
@@ -96,8 +96,8 @@ public class WalletOutFriendActivity extends BaseMvpFragment2<WalletOutFriendVie
         ll_contact = view.findViewById(R.id.ll_contact);
         tv_friend = view.findViewById(R.id.tv_friend);
         et_num = view.findViewById(R.id.et_num);
-        et_num.setTextColor(Theme.getColor("windowBackgroundWhiteBlackText"));
-        et_num.setHintTextColor(Theme.getColor("windowBackgroundWhiteGrayText"));
+        et_num.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
+        et_num.setHintTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayText));
         // Limits decimal places typed into the amount, in line with the two-place handling in
         // checkPass.
         et_num.setFilters(new InputFilter[]{WalletApi.getDecimalDigitsFilter(2)});
@@ -111,10 +111,10 @@ public class WalletOutFriendActivity extends BaseMvpFragment2<WalletOutFriendVie
         et_mark.setHint(LocaleController.getString("wallet_address_inputmark", R.string.wallet_address_inputmark));
         et_mark.setMaxLength(20);
         et_mark.setMinLine(3);
-        et_mark.getEt_content().setTextColor(Theme.getColor("windowBackgroundWhiteBlackText"));
-        et_mark.getEt_content().setHintTextColor(Theme.getColor("windowBackgroundWhiteGrayText"));
+        et_mark.getEt_content().setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
+        et_mark.getEt_content().setHintTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayText));
         // 第一步：获取币种列表
-        WalletPresenter.checgetSupportCurrency();
+        WalletPresenter.checkGetSupportCurrency();
         // reqBalance clears the cached balance and calls showBalance straight away, so showBalance
         // runs here before any balance response has arrived.
         presenter.reqBalance(currencyName);
@@ -220,7 +220,7 @@ public class WalletOutFriendActivity extends BaseMvpFragment2<WalletOutFriendVie
                         // Disabled while the request is in flight to block a second send. It is
                         // re-enabled only on failure.
                         enableBth(false);
-                        // Sends a count of 1 and an empty channel. Recipient and amount are the
+                        // Sends a count of 1 and an empty command. Recipient and amount are the
                         // values held when the password was confirmed.
                         presenter.send(password, to_uid, MessageUtil.getPeerType(null, user), amount, 1, type, mark, currency, "");
                     }
@@ -232,7 +232,7 @@ public class WalletOutFriendActivity extends BaseMvpFragment2<WalletOutFriendVie
 
     private void enableBth(boolean enable) {
         tv_confirm.setEnabled(enable);
-        tv_confirm.getDelegate().setBackgroundColor(enable ? Color.parseColor("#33aaff") : Theme.getColor("windowBackgroundWhiteGrayText"));
+        tv_confirm.getDelegate().setBackgroundColor(enable ? Color.parseColor("#33aaff") : Theme.getColor(Theme.key_windowBackgroundWhiteGrayText));
     }
 
     private boolean checkPass() {
@@ -267,7 +267,7 @@ public class WalletOutFriendActivity extends BaseMvpFragment2<WalletOutFriendVie
     public void onResults(boolean isSuc, String msg) {
         LoadingDialogUtils.dismissDialog_ios();
         if (isSuc) {
-            EventBusUtils.post(new CommonEventBean(1005));
+            EventBusUtils.post(new CommonEventBean(CommonEventBean.WALLET_BALANCE_CHANGED));
             // The button stays disabled on success, so the short delay before closing cannot
             // trigger a duplicate transfer.
             tv_confirm.postDelayed(new Runnable() {

@@ -39,7 +39,7 @@ public class WalletSendRedPresenter extends BasePresenter<WalletSendRedView, Bas
         return redConfigBean;
     }
     public void getRedConfig(){
-        WalletApi.getRedCinfig(new HttpUtils.OnHttpResultListener<String>() {
+        WalletApi.getRedConfig(new HttpUtils.OnHttpResultListener<String>() {
             @Override
             public void onSuccess(int code, String object, int daType) {
                 BaseTypeBean walletBaseBean= JSON.parseObject(object,BaseTypeBean.class);
@@ -63,8 +63,8 @@ public class WalletSendRedPresenter extends BasePresenter<WalletSendRedView, Bas
     /**
      * The outcome goes to onResults; the message is null on success.
      */
-    public void send(String pas,long destId,int destIdType,double amount,int sum_num,int  scale,String desc,String currency,String extJson){
-        WalletApi.sendRedOrTransfer(pas,destId,destIdType,amount,sum_num,scale,desc,currency,extJson, new HttpUtils.OnHttpResultListener<String>() {
+    public void send(String pas,long destId,int destIdType,double amount,int sum_num,int  redPacketType,String desc,String currency,String commandContent){
+        WalletApi.sendRedOrTransfer(pas,destId,destIdType,amount,sum_num,redPacketType,desc,currency,commandContent, new HttpUtils.OnHttpResultListener<String>() {
             @Override
             public void onSuccess(int code, String object, int daType) {
                 if(getMvpView()!=null){
@@ -88,13 +88,13 @@ public class WalletSendRedPresenter extends BasePresenter<WalletSendRedView, Bas
     public void reqBalance(String currency) {
        reqBalance(currency,false);
     }
-    public void reqBalance(String currency,boolean b) {
+    public void reqBalance(String currency,boolean isDismiss) {
         // The old balance is dropped and the view notified before the request, so checks run
-        // without a balance until the response. Both callbacks pass the same flag b, so a loading
+        // without a balance until the response. Both callbacks pass the same flag isDismiss, so a loading
         // dialog is closed on success or failure. After a failure balance stays null.
         balance=null;
         if(getMvpView()!=null){
-            getMvpView().showBalance(b);
+            getMvpView().showBalance(isDismiss);
         }
         WalletApi.getBalance(currency,new HttpUtils.OnHttpResultListener<WalletBalanceBean>() {
             @Override
@@ -103,14 +103,14 @@ public class WalletSendRedPresenter extends BasePresenter<WalletSendRedView, Bas
                     balance=object.getData();
                 }
                 if(getMvpView()!=null){
-                    getMvpView().showBalance(b);
+                    getMvpView().showBalance(isDismiss);
                 }
             }
 
             @Override
             public void onFailure(int code, String message, int daType) {
                 if(getMvpView()!=null){
-                    getMvpView().showBalance(b);
+                    getMvpView().showBalance(isDismiss);
                 }
             }
         });
